@@ -1,0 +1,12 @@
+package app.callback
+
+import com.dordetor.model.DrinkInfo
+
+/**
+ * Events from a drink picker: dismissal, amount changes and drink choice.
+ */
+interface DrinkActionListener {
+    fun onDismiss()
+    fun onAmountChanged(value: Int, isIncreased: Boolean)
+    fun onDrinkSelected(drinkInfo: DrinkInfo, reallyAdd: Boolean)
+}

@@ -1,0 +1,42 @@
+package app.drinklist
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.DateUtils
+import app.prefs.SwipeDeleteCallback
+import app.upgrade.UpgradeFragment
+import com.dordetor.MainActivity
+import com.dordetor.model.Drinked
+import com.dordetor.root.CrystalApp
+import com.dordetor.ui.calendar.CalendarFragment
+
+class DrinkSwipeCallback(val calendar: CalendarFragment, context: Context) : SwipeDeleteCallback(context) {
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        when {
+            // Deleting is allowed for subscribers, or for anyone on today's list
+            CrystalApp.instance()!!.userSession!!.isSubSubscribed || calendar.selectedDate == DateUtils.todayDbDate -> {
+                val position = viewHolder.c()
+                // The last row is the "add new drink" item, not a stored drink
+                if (position != calendar.adapter!!.itemCount - 1) {
+                    CrystalApp.instance()!!.firebaseDbManager!!.deleteDrinked((this.calendar.drinkedList[position] as Drinked).drinkId)
+                    if (this.calendar.selectedDate == "") {
+                        CrystalApp.instance()!!.userSession!!.totalAmount -= (this.calendar.drinkedList[position] as Drinked).amount
+                        (this.calendar.activity as MainActivity).viewModel.totalAmountText.b(
+                                CrystalApp.instance()!!.userSession!!.totalAmount.toString()
+                        )
+                    }
+                    this.calendar.drinkedList.removeAt(position)
+                    calendar.adapter!!.notifyDataSetChanged()
+                    calendar.onDrinksLoaded(calendar.drinkedList)
+                }
+            }
+            else -> {
+                val mainActivity = calendar.context as MainActivity
+                mainActivity.replaceFragment(UpgradeFragment())
+            }
+        }
+
+
+    }
+}

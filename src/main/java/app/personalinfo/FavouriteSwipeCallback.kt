@@ -1,0 +1,23 @@
+package app.personalinfo
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.SwipeDeleteCallback
+import com.dordetor.root.CrystalApp
+
+class FavouriteSwipeCallback(private val fragment: FavouritesFragment, context: Context) : SwipeDeleteCallback(context) {
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.adapterPosition
+
+        // Only a position other than the adapter's item count is removed.
+        if (position != fragment.adapter!!.itemCount) {
+            fragment.favourites.removeAt(position)
+            // The trimmed list is given to the session user before saveFavorites is called.
+            CrystalApp.getInstance()!!.getUserSession()!!.appRoot.user.favorites = fragment.favourites
+            CrystalApp.getInstance()!!.getFirebaseDbManager()?.saveFavorites()
+            fragment.drinkAmoutViewModel.setDrinkedList(fragment.favourites)
+            fragment.adapter!!.notifyDataSetChanged()
+        }
+    }
+}

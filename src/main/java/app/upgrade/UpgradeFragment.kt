@@ -1,0 +1,141 @@
+package app.upgrade
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.callback.RefreshCallback
+import app.model.types.SubscriptionPlan
+import app.resource.ResourceIds
+import com.android.billingclient.api.SkuDetails
+import com.dordetor.R
+import com.dordetor.root.CrystalApp
+import java.text.NumberFormat
+
+class UpgradeFragment() : Fragment(), RefreshCallback {
+
+    private var skuDetails = arrayListOf<SkuDetails>()
+
+
+    class UpgradeClickListener(private val index: Int, private val fragment: Any) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            when (index) {
+                0 -> {
+                    (fragment as UpgradeFragment).fragmentManager?.popBackStack()
+                }
+                1 -> {
+                    CrystalApp.instance()!!.wakeUpManager!!.launchBillingFlow(
+                            (fragment as UpgradeFragment).requireActivity(),
+                            "com.glim.quarterly",
+                            SubscriptionPlan.quarterly,
+                            fragment as UpgradeFragment
+                    )
+                }
+                2 -> {
+                    CrystalApp.instance()!!.wakeUpManager!!.launchBillingFlow(
+                            (fragment as UpgradeFragment).requireActivity(),
+                            "com.glim.yearly",
+                            SubscriptionPlan.yearly,
+                            fragment as UpgradeFragment
+                    )
+                }
+                3 -> {
+                    CrystalApp.instance()!!.wakeUpManager!!.launchBillingFlow(
+                            (fragment as UpgradeFragment).requireActivity(),
+                            "com.glim.onemonth",
+                            SubscriptionPlan.monthly,
+                            fragment as UpgradeFragment
+                    )
+                }
+            }
+        }
+    }
+
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_upgrade, container, false)!!
+        val headerView = view.findViewById<View>(ResourceIds.tvHeaderTitle)
+        (headerView as TextView).text = getString(R.string.unlock_all_features)
+
+
+        val btnBack = view.findViewById<ImageButton>(ResourceIds.imgBtnBack)
+        btnBack.setOnClickListener(UpgradeClickListener(0, this))
+
+
+        val wakeUpManager = CrystalApp.instance()!!.wakeUpManager!!
+        skuDetails = wakeUpManager.skuDetailsList
+
+        view.findViewById<LinearLayout>(ResourceIds.linQuartyly).setOnClickListener(UpgradeClickListener(1, this))
+        view.findViewById<LinearLayout>(ResourceIds.linOneYear).setOnClickListener(UpgradeClickListener(2, this))
+        view.findViewById<LinearLayout>(ResourceIds.linOneMonth).setOnClickListener(UpgradeClickListener(3, this))
+
+        skuDetails.forEach { skuDetails ->
+            val currencyFormatter = NumberFormat.getInstance()
+            val price = skuDetails.price
+            val priceFloat = currencyFormatter.parse(skuDetails.priceAmountMicros.div(1000000).toString()).toFloat()
+            if (skuDetails.sku == "com.glim.onemonth") {
+                (view.findViewById<View>(ResourceIds.tvOneMonthPriceTitle) as TextView).text = formatFreeTrial(skuDetails.freeTrialPeriod)
+                (view.findViewById<View>(ResourceIds.tvOneMonthPrice) as TextView).text = price
+            } else if (skuDetails.sku == "com.glim.yearly") {
+                (view.findViewById<View>(ResourceIds.tvYearPriceTitle) as TextView).text = formatFreeTrial(skuDetails.freeTrialPeriod)
+                (view.findViewById<View>(ResourceIds.tvYearPrice) as TextView).text = price
+                val monthPrice = priceFloat / 12
+                (view.findViewById<View>(ResourceIds.tvSubYearPrive) as TextView).text = String.format("", monthPrice) + ""
+
+            } else if (skuDetails.sku == "com.glim.quarterly") {
+                (view.findViewById<View>(ResourceIds.tvQuartlyPriceTitle) as TextView).text = formatFreeTrial(skuDetails.freeTrialPeriod)
+                (view.findViewById<View>(ResourceIds.tvQuartlyPrice) as TextView).text = price
+                val monthPrice = priceFloat / 3
+                (view.findViewById<View>(ResourceIds.tvSubQuartlyPrice) as TextView).text = String.format("", monthPrice) + ""
+            }
+
+
+        }
+
+
+        return view
+    }
+
+    fun formatFreeTrial(s: String): String {
+        if (s.contains("")) {
+            // The count sits right before the matched unit
+            val start = s.indexOf("") - 1
+            val end = s.indexOf("")
+            val count = s.substring(start, end).toInt()
+            if (count == 1) {
+                val days = "7"
+                return String.format(getString(R.string.free_days), days)
+            }
+            if (count == 2) {
+                val days = "15"
+                return String.format(getString(R.string.free_days), days)
+            }
+            if (count == 4) {
+                val days = "30"
+                return String.format(getString(R.string.free_days), days)
+            }
+        }
+        if (s.contains("")) {
+            val days = s[1].toString()
+            return String.format(getString(R.string.free_days), days)
+        }
+        if (s.contains("")) {
+            val days = "30"
+            return String.format(getString(R.string.free_days), days)
+        }
+        return ""
+    }
+
+    override fun onRefresh() {
+        this.fragmentManager?.popBackStack()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,7 @@
+package com.dordetor.model
+
+/**
+ * Adds no fields and differs from Drinked only by type.
+ */
+class FavoriteDrink : Drinked() {
+}

@@ -1,0 +1,97 @@
+package com.dordetor.ui.landing
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.resource.ResourceIds
+import app.callback.RefreshCallback
+import app.model.types.SubscriptionPlan
+import app.core.ui.adapter.UpgradeLandAdapter
+import com.dordetor.MainActivity
+import com.dordetor.R
+import com.dordetor.root.CrystalApp
+import java.text.NumberFormat
+
+class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(1)
+        window.setFlags(1024, 1024)
+        setContentView(R.layout.activity_upgrade_landing)
+        val array = resources.getStringArray(R.array.upgrade_land)
+        val upgradeLandAdapter = UpgradeLandAdapter(this, array)
+        findViewById<RecyclerView>(ResourceIds.rv).adapter = upgradeLandAdapter
+        val billingManager = CrystalApp.getInstance()!!.wakeUpManager!!
+        for (skuDetails in billingManager.skuDetailsList) {
+            val numberFormat = NumberFormat.getInstance()
+            val price: String = skuDetails.price
+            val parse = numberFormat.parse((skuDetails.priceAmountMicros / 1000000).toString()).toFloat()
+            if (skuDetails.sku == "com.glim.yearly") {
+                val tvPrice = findViewById<TextView>(ResourceIds.tvPrice)
+                val freeTrialPeriod: String = skuDetails.freeTrialPeriod
+                var tvPrice2: String? = null
+                if (freeTrialPeriod.contains("")) {
+                    val arg = freeTrialPeriod.substring(freeTrialPeriod.indexOf("", 0, false) - 1, freeTrialPeriod.indexOf("", 0, false))
+                    val parseInt = Integer.parseInt(arg)
+                    if (parseInt == 1) {
+                        val str = getString(R.string.free_days_land)
+                        val arg2 = arrayOf<Any>("7", price)
+                        tvPrice2 = String.format(str, *arg2)
+                    } else if (parseInt == 2) {
+                        val str = getString(R.string.free_days_land)
+                        val arg2 = arrayOf<Any>("15", price)
+                        tvPrice2 = String.format(str, *arg2)
+                    } else if (parseInt == 4) {
+                        val str = getString(R.string.free_days_land)
+                        val arg3 = arrayOf<Any>("30", price)
+                        tvPrice2 = String.format(str, *arg3)
+                    }
+                }
+                // Falls back to these texts when no period above matched
+                val priceText = tvPrice2 ?: if (freeTrialPeriod.contains("")) {
+                    val arg = freeTrialPeriod.substring(1)
+                    val format = getString(R.string.free_days_land)
+                    val arg2 = arrayOf<Any>(arg, price)
+                    String.format(format, *arg2)
+                } else if (freeTrialPeriod.contains("")) {
+                    val format = getString(R.string.free_days_land)
+                    val arg2 = arrayOf<Any>("30", price)
+                    String.format(format, *arg2)
+                } else {
+                    val format = getString(R.string.free_days_land)
+                    val arg2 = arrayOf<Any>("10", price)
+                    String.format(format, *arg2)
+                }
+                tvPrice.text = priceText
+            }
+        }
+        findViewById<Button>(ResourceIds.btnFreeTrailer).setOnClickListener(UpgradeLandClickListener(0, this))
+        findViewById<TextView>(ResourceIds.tvCont).setOnClickListener(UpgradeLandClickListener(1, this))
+    }
+
+    override fun onRefresh() {
+    }
+
+    internal class UpgradeLandClickListener(private val index: Int, private val host: Any) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val index = this.index
+            if (index != 0) {
+                if (index != 1) {
+                    throw NullPointerException()
+                } else {
+                    val activity = this.host as UpgradeLandActivity
+                    activity.startActivity(Intent(activity, MainActivity::class.java))
+                    (this.host as UpgradeLandActivity).finish()
+                }
+            } else {
+                val billingManager = CrystalApp.getInstance()!!.wakeUpManager!!
+                val activity = this.host as UpgradeLandActivity
+                billingManager.launchBillingFlow(activity, "com.glim.onemonth", SubscriptionPlan.monthly, activity)
+            }
+        }
+    }
+}
