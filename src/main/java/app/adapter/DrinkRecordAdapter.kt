@@ -24,7 +24,7 @@ class DrinkRecordAdapter(private val context: Context, private val arrayList: Ar
         (holder as DailyDrinkViewHolder).titleText.text = arrayList[position].drink.info().name
         // Trims ".0" from the formatted amount, so "250.0" shows as "250". With no user session
         // the text is null and the row shows empty.
-        holder.coefficientText.text = CrystalApp.getInstance()!!.userSession?.formatAmount(arrayList[position].realAmount)?.replace(".0", "")
+        holder.coefficientText.text = CrystalApp.instance!!.userSession?.formatAmount(arrayList[position].realAmount)?.replace(".0", "")
         holder.iconImage.setImageResource(arrayList[position].drink.info().imgResId)
         holder.hourText.text = DateUtils.getHourMinute(arrayList[position].date)
     }

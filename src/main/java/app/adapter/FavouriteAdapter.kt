@@ -35,7 +35,7 @@ class FavouriteAdapter(
         // favourites, positions 2 and 3 show the add icon.
         if (!arrayList.isEmpty() && arrayList.size > position) {
             viewHolder.title.text =
-                arrayList[position].drink.info().name + "\n" + (CrystalApp.adsManager()!!.userSession!!
+                arrayList[position].drink.info().name + "\n" + (CrystalApp.instance!!.userSession!!
                     .formatAmount(arrayList[position].amount))
             viewHolder.icon.setImageResource(arrayList[position].drink.info().imgResId)
             // The listener keeps the bound position so it can look up this favourite when clicked.

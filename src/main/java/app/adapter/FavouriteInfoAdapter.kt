@@ -48,7 +48,7 @@ class FavouriteInfoAdapter(
         } else {
             viewHolder.title.text = arrayList[position].drink.info().name
             // Needs an app instance and a user session; either being null throws here.
-            viewHolder.coefficient.text = (CrystalApp.adsManager()!!.userSession!!
+            viewHolder.coefficient.text = (CrystalApp.instance!!.userSession!!
                 .formatAmount(arrayList[position].amount))
             viewHolder.icon.setImageResource(arrayList[position].drink.info().imgResId)
         }

@@ -14,7 +14,7 @@ class FavouriteInfoClickListener(
      * are none. Any other click dismisses.
      */
     override fun onClick(view: View?) {
-        val appState: CrystalApp = CrystalApp.adsManager()!!
+        val appState: CrystalApp = CrystalApp.instance!!
         if (appState.userSession!!.isSubscribed() && adapter.arrayList.size <4) {
             adapter.clickEvent?.onAmountChanged(
                 position,

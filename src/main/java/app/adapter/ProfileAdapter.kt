@@ -44,12 +44,12 @@ class ProfileAdapter(
 
             // Requires the app instance and user session to be set, or the `!!` throws. A social
             // login shows the user's picture and name; otherwise the login buttons are shown.
-            if (CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.login) {
+            if (CrystalApp.instance!!.userSession!!.appRoot.user.social.login) {
                 holder.login.visibility = View.GONE
                 holder.userInfo.visibility = View.VISIBLE
-                Glide.with(context).load(CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.imgUrl)
+                Glide.with(context).load(CrystalApp.instance!!.userSession!!.appRoot.user.social.imgUrl)
                         .into(holder.profileImage)
-                holder.name.text = CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.nameSurname
+                holder.name.text = CrystalApp.instance!!.userSession!!.appRoot.user.social.nameSurname
             } else {
                 holder.login.visibility = View.VISIBLE
                 holder.userInfo.visibility = View.GONE

@@ -46,7 +46,7 @@ class StatsAdapter(
         }
         viewHolder.title.text = finalString
         // With no user session the amount text is null, so the view shows nothing.
-        viewHolder.coefficient.text = CrystalApp.adsManager()!!.userSession
+        viewHolder.coefficient.text = CrystalApp.instance!!.userSession
             ?.formatAmount(arrayList[position].amount)
             ?.replace(".0", "")
         viewHolder.icon.setImageResource(arrayList[position].imgResId)

@@ -22,9 +22,9 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener
  * Holds one banner, one interstitial and one rewarded video; banner and interstitial are skipped
  * for subscribed users.
  */
-class AdManager(private val context: Context) {
+class AdManager(val context: Context) {
     private var adBanner: AdView? = null
-    private var rewardedVideoAd: RewardedVideoAd? = null
+    var rewardedVideoAd: RewardedVideoAd? = null
     private var interstitialAd: InterstitialAd? = null
     private var bannerLoaded: Boolean = false
     private var interstitialLoaded: Boolean = false
@@ -35,7 +35,7 @@ class AdManager(private val context: Context) {
             if (it.isConfigMissing) true else it.config!!.isShowBanner
         }
         if (showBanner!!) {
-            if (!CrystalApp.instance!!.userSession!!.isSubscribed && show) {
+            if (!CrystalApp.instance!!.userSession!!.isSubscribed() && show) {
                 // The banner is built once and then reused; detachBanner lets each screen take it
                 // over.
                 if (!bannerLoaded && adBanner == null) {
@@ -134,7 +134,7 @@ class AdManager(private val context: Context) {
         screenCount = UserPrefs.preferences!!.getInt("screenCount", 0)
 
         if ((screenCount % UserPrefs.preferences!!.getInt("adWatchScreenCount", 4)) == 0) {
-            if (!CrystalApp.instance!!.userSession!!.isSubscribed) {
+            if (!CrystalApp.instance!!.userSession!!.isSubscribed()) {
                 // If no ad exists yet, this call only starts loading; the ad can appear on a later
                 // qualifying screen.
                 if (interstitialAd == null) {
@@ -169,7 +169,7 @@ class AdManager(private val context: Context) {
                     // The listener must be a WatchAdCompleteListener; any other type throws
                     // ClassCastException here.
                     val fragment = (rewardedWatchListener as WatchAdFragment.WatchAdCompleteListener).fragment
-                    fragment.fragmentManager?.f()
+                    fragment.fragmentManager?.popBackStack()
                 }
 
                 override fun onRewarded(rewardItem: RewardItem?) {
@@ -193,7 +193,7 @@ class AdManager(private val context: Context) {
                 override fun onRewardedVideoAdFailedToLoad(i: Int) {
                     rewardedVideoAd!!.destroy(context)
                     val fragment = (rewardedWatchListener as WatchAdFragment.WatchAdCompleteListener).fragment
-                    fragment.fragmentManager?.f()
+                    fragment.fragmentManager?.popBackStack()
                 }
 
             }

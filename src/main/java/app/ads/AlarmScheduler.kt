@@ -16,11 +16,11 @@ import java.util.Calendar
 import java.util.Random
 
 class AlarmScheduler(
-    private val context: Context,
-    private val configManager: AdPolicy
+    val context: Context,
+    val configManager: AdPolicy
 ) {
 
-    private val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     private var launchIntent: Intent? = null
     private var sleepTime = ""
 
@@ -54,9 +54,9 @@ class AlarmScheduler(
 
     fun scheduleNotifications() {
         val wakeupTime =
-            CrystalApp.getInstance()!!.userSession!!.appRoot.user.wakeup
-        sleepTime = CrystalApp.getInstance()!!.userSession!!.appRoot.user.sleep
-        val interval = CrystalApp.getInstance()!!.userSession!!.appRoot.user.interval
+            CrystalApp.instance!!.userSession!!.appRoot.user.wakeup
+        sleepTime = CrystalApp.instance!!.userSession!!.appRoot.user.sleep
+        val interval = CrystalApp.instance!!.userSession!!.appRoot.user.interval
             .replace(" hours", "")
             .replace(" saat", "")
             .replace(":30", ".5")
@@ -65,16 +65,16 @@ class AlarmScheduler(
         val days = mutableListOf<String>()
         days.add(wakeupTime)
 
-        val firstSplit = wakeupTime.split(*emptyArray<String>()).toTypedArray()
+        val firstSplit = wakeupTime.split(":").toTypedArray()
         val firstHour = firstSplit[0].toInt()
         val firstMinute = firstSplit[1].toInt()
 
-        val lastSplit = sleepTime.split(*emptyArray<String>()).toTypedArray()
+        val lastSplit = sleepTime.split(":").toTypedArray()
         var lastHour = lastSplit[0].toInt()
 
         val remaining = if (lastHour < firstHour) 24 - firstHour + lastHour else lastHour - firstHour
 
-        val formatter = SimpleDateFormat("")
+        val formatter = SimpleDateFormat("HH:mm")
         val now = Calendar.getInstance().timeInMillis
         val intent = getLaunchIntent()
         val times = ArrayList<Map<String, String>>()
@@ -101,7 +101,7 @@ class AlarmScheduler(
 
             if (j == 0) {
                 val randI =
-                    if (!configManager.isConfigMissing() && configManager.config!!.firstNotificationMessage != null) {
+                    if (!configManager.isConfigMissing && configManager.config!!.firstNotificationMessage != null) {
                         configManager.pickRandomIndex(
                             configManager.config!!.firstNotificationMessage!!.messages!!.size
                         )
@@ -110,7 +110,7 @@ class AlarmScheduler(
                     }
 
                 val title =
-                    if (!configManager.isConfigMissing() && configManager.config!!.firstNotificationMessage != null) {
+                    if (!configManager.isConfigMissing && configManager.config!!.firstNotificationMessage != null) {
                         configManager.config!!.firstNotificationMessage!!.messages!![randI]
                     } else {
                         configManager.context?.getString(R.string.firstTitle) ?: ""
@@ -118,7 +118,7 @@ class AlarmScheduler(
 
 
                 val message =
-                    if (!configManager.isConfigMissing() && configManager.config!!.firstNotificationMessage != null) {
+                    if (!configManager.isConfigMissing && configManager.config!!.firstNotificationMessage != null) {
                         configManager.config!!.firstNotificationMessage!!.subtitle!![randI]
                     } else {
                         configManager.context?.getString(R.string.firstDetail) ?: ""
@@ -130,7 +130,7 @@ class AlarmScheduler(
             } else {
 
                 notification = NotificationMessages()
-                val sorter = SimpleDateFormat("")
+                val sorter = SimpleDateFormat("HH:mm")
                 val d1 = sorter.parse("12:00")
                 val d2 = sorter.parse("16:00")
                 val d3 = sorter.parse("20:00")
@@ -146,11 +146,11 @@ class AlarmScheduler(
                 if (morning == 1) {
 
                     val lists =
-                        if (!configManager.isConfigMissing() && configManager.config!!.morningNotification != null) {
+                        if (!configManager.isConfigMissing && configManager.config!!.morningNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.morningNotification!!.messages!!.size)
                         } else 0
 
-                    val title = if (!configManager.isConfigMissing() && configManager.config!!.morningNotification != null) {
+                    val title = if (!configManager.isConfigMissing && configManager.config!!.morningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.morningNotification!!.messages!![
                             lists
                         ] else configManager.config!!.morningNotificationTR!!.messages!![lists]
@@ -159,7 +159,7 @@ class AlarmScheduler(
                     }
 
 
-                    val message = if (!configManager.isConfigMissing() && configManager.config!!.morningNotification != null) {
+                    val message = if (!configManager.isConfigMissing && configManager.config!!.morningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.morningNotification!!.subtitle!![
                             lists
                         ] else configManager.config!!.morningNotificationTR!!.subtitle!![lists]
@@ -172,11 +172,11 @@ class AlarmScheduler(
 
                 } else if (day == 1) {
                     val listt =
-                        if (!configManager.isConfigMissing() && configManager.config!!.noonNotification != null) {
+                        if (!configManager.isConfigMissing && configManager.config!!.noonNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.noonNotification!!.messages!!.size)
                         } else 0
 
-                    val title = if (!configManager.isConfigMissing() && configManager.config!!.noonNotification != null) {
+                    val title = if (!configManager.isConfigMissing && configManager.config!!.noonNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.noonNotification!!.messages!![
                             listt
                         ] else configManager.config!!.noonNotificationTR!!.messages!![listt]
@@ -185,7 +185,7 @@ class AlarmScheduler(
                     }
 
 
-                    val message = if (!configManager.isConfigMissing() && configManager.config!!.noonNotification != null) {
+                    val message = if (!configManager.isConfigMissing && configManager.config!!.noonNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.noonNotification!!.subtitle!![
                             listt
                         ] else configManager.config!!.noonNotificationTR!!.subtitle!![listt]
@@ -198,11 +198,11 @@ class AlarmScheduler(
                 } else if (evening == 1) {
 
                     val listtt =
-                        if (!configManager.isConfigMissing() && configManager.config!!.eveningNotification != null) {
+                        if (!configManager.isConfigMissing && configManager.config!!.eveningNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.eveningNotification!!.messages!!.size)
                         } else 0
 
-                    val title = if (!configManager.isConfigMissing() && configManager.config!!.eveningNotification != null) {
+                    val title = if (!configManager.isConfigMissing && configManager.config!!.eveningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.eveningNotification!!.messages!![
                             listtt
                         ] else configManager.config!!.eveningNotificationTR!!.messages!![listtt]
@@ -210,7 +210,7 @@ class AlarmScheduler(
                         configManager.context?.getString(R.string.eveningTitle) ?: ""
                     }
 
-                    val message = if (!configManager.isConfigMissing() && configManager.config!!.eveningNotification != null) {
+                    val message = if (!configManager.isConfigMissing && configManager.config!!.eveningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.eveningNotification!!.subtitle!![
                             listtt
                         ] else configManager.config!!.eveningNotificationTR!!.subtitle!![listtt]
@@ -225,11 +225,11 @@ class AlarmScheduler(
                 } else {
 
                     val listttt =
-                        if (!configManager.isConfigMissing() && configManager.config!!.nightNotification != null) {
+                        if (!configManager.isConfigMissing && configManager.config!!.nightNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.nightNotification!!.messages!!.size)
                         } else 0
 
-                    val title = if (!configManager.isConfigMissing() && configManager.config!!.nightNotification != null) {
+                    val title = if (!configManager.isConfigMissing && configManager.config!!.nightNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.nightNotification!!.messages!![
                             listttt
                         ] else configManager.config!!.nightNotificationTR!!.messages!![listttt]
@@ -238,7 +238,7 @@ class AlarmScheduler(
                     }
 
 
-                    val message = if (!configManager.isConfigMissing() && configManager.config!!.nightNotification != null) {
+                    val message = if (!configManager.isConfigMissing && configManager.config!!.nightNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.nightNotification!!.subtitle!![
                             listttt
                         ] else configManager.config!!.nightNotificationTR!!.subtitle!![listttt]

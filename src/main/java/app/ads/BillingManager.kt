@@ -103,7 +103,7 @@ class BillingManager(var context: Context) : PurchasesUpdatedListener {
                     CrystalApp.instance!!.firebaseDbManager!!.setPremiumSubscribe(SubscriptionPlan.none)
                 } else {
                     val session = CrystalApp.instance!!.userSession!!
-                    if (session.appRoot.getUser().getPremium().getSubscribe() === SubscriptionPlan.none) {
+                    if (session.appRoot.user.premium.subscribe === SubscriptionPlan.none) {
                         var plan = SubscriptionPlan.none
                         if (subscribedSku == "com.glim.yearly") plan =
                             SubscriptionPlan.yearly else if (subscribedSku == "com.glim.onemonth") plan =
@@ -163,7 +163,7 @@ class BillingManager(var context: Context) : PurchasesUpdatedListener {
                         }
                         else -> {}
                     }
-                    newEntries.addProperty("userId", CrystalApp.instance!!.userSession!!.appRoot.getUser().getId())
+                    newEntries.addProperty("userId", CrystalApp.instance!!.userSession!!.appRoot.user.id)
                     newEntries.addProperty("createDate", DateUtils.getTodayDrinkDate())
                     newEntries.addProperty(
                         "endDate",
@@ -215,10 +215,10 @@ class BillingManager(var context: Context) : PurchasesUpdatedListener {
             else -> {}
         }
         var subscriptions : Subscriptions = Subscriptions()
-        subscriptions.setCreateDate(DateUtils.getTodayDrinkDate())
-        subscriptions.setEndDate(DateUtils.getDrinkDateOffset(addDays))
-        subscriptions.setUserId(CrystalApp.instance!!.userSession!!.appRoot.getUser().getId())
-        subscriptions.setSubcribe(subscribeType)
+        subscriptions.createDate = DateUtils.getTodayDrinkDate()
+        subscriptions.endDate = DateUtils.getDrinkDateOffset(addDays)
+        subscriptions.userId = CrystalApp.instance!!.userSession!!.appRoot.user.id
+        subscriptions.subcribe = subscribeType
 
         CrystalApp.instance!!.firebaseDbManager!!.saveSubscriptions(subscriptions)
         subscribeCallback?.onRefresh()

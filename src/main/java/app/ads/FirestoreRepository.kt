@@ -49,12 +49,12 @@ class FirestoreRepository {
         user["notificationEnable"] = enableBildirim
         user["soundEnable"] = soundEnable
         database.collection("users")
-            .document(CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+            .document(CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .update(user)
             .addOnSuccessListener {
                 refreshDrinkTotal()
                 if (enableBildirim) {
-                    CrystalApp.getInstance()!!.notifier?.scheduleNotifications()
+                    CrystalApp.instance!!.notifier?.scheduleNotifications()
                 }
                 UserPrefs.editor!!.putBoolean("enable_bildirim", enableBildirim).commit()
             }
@@ -68,11 +68,11 @@ class FirestoreRepository {
         user["gender"] = gender
         user["goal"] = weight
         database.collection("users")
-            .document(CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+            .document(CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .update(user)
             .addOnSuccessListener {  aVoid ->
                 refreshDrinkTotal()
-                (activity as MainActivity).viewModel.goal.setValue(weight.toString())
+                (activity as MainActivity).viewModel.timeText.setValue(weight.toString())
             }
             .addOnFailureListener { }
     }
@@ -118,10 +118,10 @@ class FirestoreRepository {
                 .addOnSuccessListener { documentSnapshot ->
                     if (documentSnapshot != null) {
                         val user1 = documentSnapshot.toObject(User::class.java)
-                        CrystalApp.getInstance()!!.userSession!!.appRoot.user = user1!!
+                        CrystalApp.instance!!.userSession!!.appRoot.user = user1!!
                         updateLastActiveDate()
                         refreshDrinkTotal()
-                        CrystalApp.getInstance()!!.wakeUpManager?.checkPurchaseHistory()
+                        CrystalApp.instance!!.wakeUpManager?.checkPurchaseHistory()
                         UserPrefs.editor!!.putBoolean("enable_bildirim", user1.notificationEnable).commit()
                     }
                 }
@@ -131,33 +131,33 @@ class FirestoreRepository {
 
     fun refreshDrinkTotal() {
         database.collection("drinked")
-            .whereEqualTo("userId", CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+            .whereEqualTo("userId", CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .whereEqualTo("dbDate", DateUtils.getTodayDbDate())
             .get()
             .addOnSuccessListener { queryDocumentSnapshots: QuerySnapshot ->
-                CrystalApp.getInstance()!!.userSession!!.amount = 0f
+                CrystalApp.instance!!.userSession!!.amount = 0f
                 for (document: QueryDocumentSnapshot in queryDocumentSnapshots) {
                     val drinked = document.toObject(Drinked::class.java)
                     drinked.drinkId = document.id
                     var amount = drinked.amount.toInt()
-                    if (CrystalApp.getInstance()!!.userSession!!.appRoot.user.measure ==
+                    if (CrystalApp.instance!!.userSession!!.appRoot.user.measure ==
                         UnitSystem.imperial.toString()
                     ) {
                         // millilitres to US fluid ounces
                         amount = (amount / 29.574).roundToInt()
                     }
-                    CrystalApp.getInstance()!!.userSession!!.amount += amount
+                    CrystalApp.instance!!.userSession!!.amount += amount
                     Log.d(tag, document.id + " => " + document.data)
                 }
-                (activity as MainActivity).viewModel.totalDrinkAmount
-                    .setValue(CrystalApp.getInstance()!!.userSession!!.amount.toString())
+                (activity as MainActivity).viewModel.dateText
+                    .setValue(CrystalApp.instance!!.userSession!!.amount.toString())
             }
             .addOnFailureListener { e -> Log.w(tag, "Error getting documents: ", e) }
     }
 
-    private fun updateLastActiveDate() {
+    fun updateLastActiveDate() {
         database.collection("users")
-            .document(CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+            .document(CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .update("lastActiveDate", DateUtils.getTodayDrinkDate())
     }
 
@@ -170,11 +170,11 @@ class FirestoreRepository {
                     var user = queryDocumentSnapshots.documents[0].toObject(User::class.java)
                     if (user != null) {
                         val id = user.id
-                        CrystalApp.getInstance()!!.userSession!!.appRoot.user.id = id
+                        CrystalApp.instance!!.userSession!!.appRoot.user.id = id
                         database.collection("users").document(id)
                             .get()
-                            .addOnSuccessListener(SocialLoginSuccessListener(this@FirestoreRepository, authListener))
-                            .addOnFailureListener(PrintStackFailureListener(this@FirestoreRepository))
+                            .addOnSuccessListener(UserLoginSuccessHandler<Any>(this@FirestoreRepository, authListener))
+                            .addOnFailureListener(LoadFailureLogger(this@FirestoreRepository))
                     }
                 } else {
                     //DB ye user kaydedilecek
@@ -185,7 +185,7 @@ class FirestoreRepository {
     }
 
     fun saveDrinkedList() {
-        val user = CrystalApp.getInstance()!!.userSession!!.appRoot.user
+        val user = CrystalApp.instance!!.userSession!!.appRoot.user
         if (!user.id.equals("")) {
             val map: MutableMap<String, Any?> = HashMap()
             map["drinked"] = user.drinked.toList()
@@ -208,25 +208,25 @@ class FirestoreRepository {
         social.nameSurname = authUser.displayName ?: ""
         social.imgUrl = authUser.photoUrl?.toString() ?: ""
         social.login = true
-        CrystalApp.getInstance()!!.userSession!!.appRoot.user.social = social
+        CrystalApp.instance!!.userSession!!.appRoot.user.social = social
 
         val user: MutableMap<String, Any> = HashMap()
         user["social"] = social
-        database.collection("users").document(CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+        database.collection("users").document(CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .update(user)
             .addOnSuccessListener {
-                CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.login = true
-                CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.email = authUser.email ?: ""
-                CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.id = authUser.uid
-                CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.nameSurname = authUser.displayName ?: ""
-                CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.imgUrl = authUser.photoUrl?.toString() ?: ""
-                authListener?.onLoginCompleted()
+                CrystalApp.instance!!.userSession!!.appRoot.user.social.login = true
+                CrystalApp.instance!!.userSession!!.appRoot.user.social.email = authUser.email ?: ""
+                CrystalApp.instance!!.userSession!!.appRoot.user.social.id = authUser.uid
+                CrystalApp.instance!!.userSession!!.appRoot.user.social.nameSurname = authUser.displayName ?: ""
+                CrystalApp.instance!!.userSession!!.appRoot.user.social.imgUrl = authUser.photoUrl?.toString() ?: ""
+                authListener?.onSignedIn(authUser)
             }
             .addOnFailureListener { }
     }
 
     fun saveFavorites() {
-        val user = CrystalApp.getInstance()!!.userSession!!.appRoot.user
+        val user = CrystalApp.instance!!.userSession!!.appRoot.user
         if (!user.id.equals("")) {
             val map: MutableMap<String, Any?> = HashMap()
             map["favorites"] = user.favorites.toList()
@@ -252,7 +252,7 @@ class FirestoreRepository {
             .add(map)
             .addOnSuccessListener { DocumentReference: DocumentReference? ->
                 if (DocumentReference != null) {
-                    CrystalApp.getInstance()!!.userSession!!.appRoot.user.premium.subscribe = subscribe.subcribe
+                    CrystalApp.instance!!.userSession!!.appRoot.user.premium.subscribe = subscribe.subcribe
                     setPremiumSubscribe(subscribe.subcribe)
                 } else {
                     Log.d(tag, "No such document")
@@ -262,11 +262,11 @@ class FirestoreRepository {
     }
 
     fun setPremiumSubscribe(subscribe: SubscriptionPlan) {
-        CrystalApp.getInstance()!!.userSession!!.appRoot.user.premium.subscribe = subscribe
+        CrystalApp.instance!!.userSession!!.appRoot.user.premium.subscribe = subscribe
         val user: MutableMap<String, Any?> = HashMap()
         val premium = Premium(subscribe)
         user["premium"] = premium
-        database.collection("users").document(CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+        database.collection("users").document(CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .update(user)
             .addOnSuccessListener { }
             .addOnFailureListener {  }
@@ -283,7 +283,7 @@ class FirestoreRepository {
             .add(map)
             .addOnSuccessListener { DocumentReference: DocumentReference? ->
                 if (DocumentReference != null) {
-                    CrystalApp.getInstance()!!.userSession!!.temporaryDrinks.add(temporaryDrink)
+                    CrystalApp.instance!!.userSession!!.temporaryDrinks.add(temporaryDrink)
                 } else {
                     Log.d(tag, "No such document")
                 }
@@ -298,7 +298,7 @@ class FirestoreRepository {
         map["date"] = drinked.date
         map["dbDate"] = drinked.dbDate
         map["drink"] = drinked.drink
-        map["userId"] = CrystalApp.getInstance()!!.userSession!!.appRoot.user.id
+        map["userId"] = CrystalApp.instance!!.userSession!!.appRoot.user.id
         map["month"] = drinked.month
         map["week"] = drinked.week
         map["year"] = drinked.year
@@ -322,7 +322,7 @@ class FirestoreRepository {
     fun loadDrinkedRange(startDate: String, endDate: String, drinkListInterfaces: DrinkHistoryListener) {
         val listDrinked = ArrayList<Drinked>()
         database.collection("drinked")
-            .whereEqualTo("userId", CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+            .whereEqualTo("userId", CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .whereGreaterThanOrEqualTo("dbDate", startDate)
             .whereLessThanOrEqualTo("dbDate", endDate)
             .get()
@@ -343,7 +343,7 @@ class FirestoreRepository {
     fun loadDrinkedBetween(startDate: String, endDate: String, drinkListInterfaces: DrinkHistoryListener) {
         val listDrinked = ArrayList<Drinked>()
         database.collection("drinked")
-            .whereEqualTo("userId", CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+            .whereEqualTo("userId", CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .whereGreaterThanOrEqualTo("dbDate", startDate)
             .whereLessThanOrEqualTo("dbDate", endDate)
             .orderBy("dbDate")
@@ -365,7 +365,7 @@ class FirestoreRepository {
     fun loadDrinkedDaily(daily: String, drinkListInterfaces: DrinkHistoryListener) {
         val listDrinked = ArrayList<Drinked>()
         database.collection("drinked")
-            .whereEqualTo("userId", CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
+            .whereEqualTo("userId", CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .whereEqualTo("dbDate", daily)
             .get()
             .addOnSuccessListener { queryDocumentSnapshots: QuerySnapshot ->

@@ -26,18 +26,18 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
         // order. Entries with any other name are dropped.
         val firstList = drinks.flatMap{it->
             drinkedList.filter{it2->
-                it.name() == it2.drink.name()
+                it.name == it2.drink.name
             }
         };
         val nameList = firstList.map{it ->
-            it.drink.name()
+            it.drink.name
         }.toList();
         // imageList and colorList line up by index with nameList and firstList.
         val imageList = firstList.map{it->
-            it.drink.info().getImgResId();
+            it.drink.info().imgResId;
         }.toList();
         val colorList = firstList.map{it->
-            it.drink.info().getBgColor();
+            it.drink.info().bgColor;
         }.toList();
         val drinkRecordList:ArrayList<StatsDrinkRecord> = arrayListOf();
 
@@ -47,7 +47,7 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
         // logged twice therefore yields two records with the same sum.
         nameList.indices.forEach {it1->
                val finalList = firstList.filter{ it2->
-                   it2.drink.name().contentEquals(nameList[it1]);
+                   it2.drink.name.contentEquals(nameList[it1]);
                }.toList();
             val amount = finalList.map{it->
                 it.realAmount
@@ -64,7 +64,7 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
     fun showWeekStats(w: Int){
         val dates = DateUtils.getWeekDateStrings(w);
         // Throws if statsFragment or its root is null.
-        val tvSubTitle = statsFragment?.root!!.findViewById<TextView>(ResourceIds.tvStatsTitle);
+        val tvSubTitle = statsFragment?.rootView!!.findViewById<TextView>(ResourceIds.tvStatsTitle);
         tvSubTitle.text = DateUtils.formatDateRange(dates.first(), dates.last());
 
         val firebaseDbManager = CrystalApp.instance!!.firebaseDbManager;
@@ -107,7 +107,7 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
     }
     fun showDayStats(d:String){
         val hoursOfDay:ArrayList<String> = DateUtils.getAlarmHours();
-        val tvSubTitle = statsFragment?.root!!.findViewById<TextView>(ResourceIds.tvStatsTitle);
+        val tvSubTitle = statsFragment?.rootView!!.findViewById<TextView>(ResourceIds.tvStatsTitle);
         tvSubTitle.text = DateUtils.formatStatsDay(d);
         val firebaseDbManager = CrystalApp.instance!!.firebaseDbManager;
         firebaseDbManager!!.loadDrinkedDaily( d, object:
@@ -140,7 +140,7 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
                 }
 
                 statsFragment?.updateChart(true, hoursOfDay, drinkRecordList);
-                statsFragment?.root!!.findViewById<TextView>(ResourceIds.tvAverage).text = "${total} ml".replace(".0", "");
+                statsFragment?.rootView!!.findViewById<TextView>(ResourceIds.tvAverage).text = "${total} ml".replace(".0", "");
             }
         });
     }
@@ -152,9 +152,9 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
     fun showMonthStats(w: Int){
         val dayCount = DateUtils.getDaysInMonth(w - 1, Calendar.getInstance()[Calendar.YEAR])
 
-        val bounds = DateUtils.getMonthBounds(w);
+        val bounds = DateUtils.getMonthDates(w);
 
-        val tvSubTitle = statsFragment?.root!!.findViewById<TextView>(ResourceIds.tvStatsTitle);
+        val tvSubTitle = statsFragment?.rootView!!.findViewById<TextView>(ResourceIds.tvStatsTitle);
         tvSubTitle.text = DateUtils.getMonthYearLabel(w);
 
         val firebaseDbManager = CrystalApp.instance!!.firebaseDbManager;

@@ -35,7 +35,7 @@ class DrinkListAdapter(val context: Context, private val drinks: ArrayList<Drink
             }
             else -> {
                 holder.titleView.text = drinks[i].drink.info().name
-                holder.getCoefficientView().text = CrystalApp.instance()!!.userSession?.formatAmount(drinks[i].realAmount)?.replace(".0", "")
+                holder.getCoefficientView().text = CrystalApp.instance!!.userSession?.formatAmount(drinks[i].realAmount)?.replace(".0", "")
                 holder.getIcon().setImageResource(drinks[i].drink.info().imgResId)
                 holder.hourView.text = DateUtils.getHourMinute(drinks[i].date)
                 holder.hourView.visibility=View.VISIBLE

@@ -15,15 +15,15 @@ class DrinkSwipeCallback(val calendar: CalendarFragment, context: Context) : Swi
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
         when {
             // Deleting is allowed for subscribers, or for anyone on today's list
-            CrystalApp.instance()!!.userSession!!.isSubSubscribed || calendar.selectedDate == DateUtils.todayDbDate -> {
-                val position = viewHolder.c()
+            CrystalApp.instance!!.userSession!!.isSubscribed() || calendar.selectedDate == DateUtils.getTodayDbDate() -> {
+                val position = viewHolder.adapterPosition
                 // The last row is the "add new drink" item, not a stored drink
                 if (position != calendar.adapter!!.itemCount - 1) {
-                    CrystalApp.instance()!!.firebaseDbManager!!.deleteDrinked((this.calendar.drinkedList[position] as Drinked).drinkId)
+                    CrystalApp.instance!!.firebaseDbManager!!.deleteDrinked((this.calendar.drinkedList[position] as Drinked).drinkId)
                     if (this.calendar.selectedDate == "") {
-                        CrystalApp.instance()!!.userSession!!.totalAmount -= (this.calendar.drinkedList[position] as Drinked).amount
-                        (this.calendar.activity as MainActivity).viewModel.totalAmountText.b(
-                                CrystalApp.instance()!!.userSession!!.totalAmount.toString()
+                        CrystalApp.instance!!.userSession!!.amount -= (this.calendar.drinkedList[position] as Drinked).amount
+                        (this.calendar.activity as MainActivity).viewModel.dateText.postValue(
+                                CrystalApp.instance!!.userSession!!.amount.toString()
                         )
                     }
                     this.calendar.drinkedList.removeAt(position)

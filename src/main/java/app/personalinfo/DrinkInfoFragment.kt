@@ -33,13 +33,13 @@ class DrinkInfoFragment : Fragment() {
                 fragmentManager?.popBackStack()
             }
 
-            CrystalApp.getInstance()!!.getAdsManager()!!.loadBanner(true)
+            CrystalApp.instance!!.adsManager!!.loadBanner(true)
             // The container is emptied first, so at most one banner view is in it.
             rootView!!.findViewById<RelativeLayout>(ResourceIds.adContainer).removeAllViews()
-            if (CrystalApp.getInstance()!!.getAdsManager()!!.detachBanner() != null) {
-                rootView!!.findViewById<RelativeLayout>(ResourceIds.adContainer).addView(CrystalApp.getInstance()!!.getAdsManager()!!.detachBanner())
+            if (CrystalApp.instance!!.adsManager!!.detachBanner() != null) {
+                rootView!!.findViewById<RelativeLayout>(ResourceIds.adContainer).addView(CrystalApp.instance!!.adsManager!!.detachBanner())
             }
-            CrystalApp.getInstance()!!.getAdsManager()?.showInterstitial()
+            CrystalApp.instance!!.adsManager?.showInterstitial()
 
 
             // The adapter is built once with the full drink list.

@@ -14,8 +14,8 @@ class FavouriteSwipeCallback(private val fragment: FavouritesFragment, context: 
         if (position != fragment.adapter!!.itemCount) {
             fragment.favourites.removeAt(position)
             // The trimmed list is given to the session user before saveFavorites is called.
-            CrystalApp.getInstance()!!.getUserSession()!!.appRoot.user.favorites = fragment.favourites
-            CrystalApp.getInstance()!!.getFirebaseDbManager()?.saveFavorites()
+            CrystalApp.instance!!.userSession!!.appRoot.user.favorites = fragment.favourites
+            CrystalApp.instance!!.firebaseDbManager?.saveFavorites()
             fragment.drinkAmoutViewModel.setDrinkedList(fragment.favourites)
             fragment.adapter!!.notifyDataSetChanged()
         }

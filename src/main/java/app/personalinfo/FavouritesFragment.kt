@@ -53,12 +53,12 @@ class FavouritesFragment : Fragment() {
             // same activity.
             drinkAmoutViewModel = ViewModelProviders.of(activity!!).get(DrinkedViewModel::class.java)
 
-            CrystalApp.getInstance()!!.getAdsManager()!!.loadBanner(true)
+            CrystalApp.instance!!.adsManager!!.loadBanner(true)
             rootView!!.findViewById<RelativeLayout>(ResourceIds.adContainer).removeAllViews()
-            if (CrystalApp.getInstance()!!.getAdsManager()!!.detachBanner() != null) {
-                rootView!!.findViewById<RelativeLayout>(ResourceIds.adContainer).addView(CrystalApp.getInstance()!!.getAdsManager()!!.detachBanner())
+            if (CrystalApp.instance!!.adsManager!!.detachBanner() != null) {
+                rootView!!.findViewById<RelativeLayout>(ResourceIds.adContainer).addView(CrystalApp.instance!!.adsManager!!.detachBanner())
             }
-            CrystalApp.getInstance()!!.getAdsManager()?.showInterstitial()
+            CrystalApp.instance!!.adsManager?.showInterstitial()
 
             rootView!!.findViewById<TextView>(ResourceIds.tvHeaderTitle).text = getString(R.string.favourites)
 
@@ -67,7 +67,7 @@ class FavouritesFragment : Fragment() {
             }
 
 
-            favourites = CrystalApp.getInstance()!!.getUserSession()!!.getFavoriteDrinks()
+            favourites = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
             setupAdapter()
 
             // Swiping an item deletes it through FavouriteSwipeCallback, which edits this
@@ -85,12 +85,12 @@ class FavouritesFragment : Fragment() {
         adapter = FavouriteInfoAdapter(requireContext(), favourites, object : DrinkActionListener{
             override fun onAmountChanged(position: Int, increased: Boolean) {
                 if (position == favourites.size) { // the item after the last favourite opens the add-drink screen
-                    (context as MainActivity).replaceFragment(AddDrinkFragment().newInstance(1, true, DateUtils.getTodayDbDate(), object: ActionCallback {
+                    (context as MainActivity).replaceFragment(AddDrinkFragment.newInstance(1, true, DateUtils.getTodayDbDate(), object: ActionCallback {
                         override fun onComplete() {
                             // After a drink is added, favourites is reloaded from the session. The
                             // old adapter is detached, and a new one is built on the new list.
                             favourites = ArrayList()
-                            favourites = CrystalApp.getInstance()!!.getUserSession()!!.getFavoriteDrinks()
+                            favourites = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
                             adapter = null
                             rootView!!.findViewById<RecyclerView>(ResourceIds.rv).adapter = null
                             drinkAmoutViewModel.setDrinkedList(favourites)

@@ -48,35 +48,35 @@ class NotificationSettingsFragment : Fragment() {
 
             rootView!!.findViewById<ImageButton>(ResourceIds.imgBtnBack).setOnClickListener(ActionClickListener(0, this))
 
-            var ads =CrystalApp.getInstance()!!.getAdsManager()
+            var ads =CrystalApp.instance!!.adsManager
             if (ads != null) {
                 ads.showInterstitial()
             }
 
             // A null appRoot or user makes the Boolean cast throw.
             rootView!!.findViewById<Switch>(ResourceIds.swtAllowNotification).setChecked(
-                CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.notificationEnable as Boolean
+                CrystalApp.instance!!.userSession!!.appRoot?.user?.notificationEnable as Boolean
             )
 
             rootView!!.findViewById<Switch>(ResourceIds.swtAllowSound).setChecked(
-                CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.soundEnable as Boolean
+                CrystalApp.instance!!.userSession!!.appRoot?.user?.soundEnable as Boolean
             )
 
             rootView!!.findViewById<Switch>(ResourceIds.swtStop).setChecked(
-                CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.stop100 as Boolean
+                CrystalApp.instance!!.userSession!!.appRoot?.user?.stop100 as Boolean
             )
             rootView!!.findViewById<LinearLayout>(ResourceIds.layoutMeasurementSleep).setVisibility(
                 View.VISIBLE
             )
             rootView!!.findViewById<TextView>(ResourceIds.tvGoToSleep).setText(
-                CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.sleep
+                CrystalApp.instance!!.userSession!!.appRoot?.user?.sleep
             )
             rootView!!.findViewById<TextView>(ResourceIds.tvWakeUp).setText(
-                CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.wakeup
+                CrystalApp.instance!!.userSession!!.appRoot?.user?.wakeup
             )
             // A null interval still concatenates and shows "null hours".
             rootView!!.findViewById<TextView>(ResourceIds.tvDrinkInterval).setText(
-                CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.interval + " hours"
+                CrystalApp.instance!!.userSession!!.appRoot?.user?.interval + " hours"
             )
 
             rootView!!.findViewById<TextView>(ResourceIds.tvGoToSleep).setOnClickListener(ActionClickListener(1, this))
@@ -196,19 +196,19 @@ class NotificationSettingsFragment : Fragment() {
                 // object. The back-stack pop comes last so the widgets are still readable.
                 4 -> {
                     var view = fragment.rootView!!
-                    CrystalApp.getInstance()!!.getUserSession()!!.appRoot.user.notificationEnable =
+                    CrystalApp.instance!!.userSession!!.appRoot.user.notificationEnable =
                         view.findViewById<Switch>(ResourceIds.swtAllowNotification).isChecked
-                    CrystalApp.getInstance()!!.getUserSession()!!.appRoot.user.soundEnable =
+                    CrystalApp.instance!!.userSession!!.appRoot.user.soundEnable =
                         view.findViewById<Switch>(ResourceIds.swtAllowSound).isChecked
-                    CrystalApp.getInstance()!!.getUserSession()!!.appRoot.user.stop100 =
+                    CrystalApp.instance!!.userSession!!.appRoot.user.stop100 =
                         view.findViewById<Switch>(ResourceIds.swtStop).isChecked
-                    CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.interval = fragment.drinkIntervalHours.toString()
-                    CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.wakeup =
+                    CrystalApp.instance!!.userSession!!.appRoot?.user?.interval = fragment.drinkIntervalHours.toString()
+                    CrystalApp.instance!!.userSession!!.appRoot?.user?.wakeup =
                         view.findViewById<TextView>(ResourceIds.tvWakeUp).text.toString()
-                    CrystalApp.getInstance()!!.getUserSession()!!.appRoot?.user?.sleep =
+                    CrystalApp.instance!!.userSession!!.appRoot?.user?.sleep =
                         view.findViewById<TextView>(ResourceIds.tvGoToSleep).text.toString()
 
-                    var firebaseDB = CrystalApp.getInstance()!!.getFirebaseDbManager()!!
+                    var firebaseDB = CrystalApp.instance!!.firebaseDbManager!!
                     // Reads the widgets again, giving the same values just copied into the session
                     // user.
                     firebaseDB.saveSettings(
@@ -219,7 +219,7 @@ class NotificationSettingsFragment : Fragment() {
                         view.findViewById<TextView>(ResourceIds.tvGoToSleep).text.toString(),
                         fragment.drinkIntervalHours.toString()
                     )
-                    UserPrefs.saveUser( CrystalApp.getInstance()!!.getUserSession()!!.appRoot.user)
+                    UserPrefs.saveUser( CrystalApp.instance!!.userSession!!.appRoot.user)
                     fragment.getFragmentManager()?.popBackStack()
                 }
                 else -> throw NullPointerException()

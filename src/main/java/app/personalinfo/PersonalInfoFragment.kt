@@ -30,8 +30,8 @@ class PersonalInfoFragment : Fragment() {
      * Both initializers read the session when the fragment is constructed, so a null instance or
      * session throws here.
      */
-    var selectGoal: Int = CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getGoal()
-    var chooseWeight: Int = CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getWeight()
+    var selectGoal: Int = CrystalApp.instance!!.userSession!!.appRoot.user.goal
+    var chooseWeight: Int = CrystalApp.instance!!.userSession!!.appRoot.user.weight
 
     companion object {
         fun openPicker(fragment: PersonalInfoFragment, type: Int) {
@@ -49,7 +49,7 @@ class PersonalInfoFragment : Fragment() {
             when (id) {
                 0 -> {
                     val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
-                    target.fragmentManager?.e()
+                    target.fragmentManager?.popBackStack()
                 }
                 1 -> {
                     val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
@@ -72,23 +72,23 @@ class PersonalInfoFragment : Fragment() {
                         val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                         target.rootView!!.findViewById<Button>(ResourceIds.btnKg).isSelected = true
                         target.rootView!!.findViewById<Button>(ResourceIds.btnLb).isSelected = false
-                        val userSession = CrystalApp.instance!!.getUserSession()!!
+                        val userSession = CrystalApp.instance!!.userSession!!
                         val weight = target.chooseWeight
-                        userSession.appRoot.getUser().setMeasure(UnitSystem.metric.toString())
+                        userSession.appRoot.user.measure = UnitSystem.metric.toString()
                         // Kilograms become pounds before UnitConverter.convert. For example, 70 kg
                         // becomes 70 * 2.205 = 154.35. The measure is set first so that
                         // updateWeightText picks the lb label.
-                        userSession.appRoot.getUser().setWeight(UnitConverter.convert(weight / 2.205))
-                        target.chooseWeight = userSession.appRoot.getUser().getWeight()
+                        userSession.appRoot.user.weight = UnitConverter.convert(weight / 2.205)
+                        target.chooseWeight = userSession.appRoot.user.weight
                         target.updateWeightText()
-                        val userSession1 = CrystalApp.instance!!.getUserSession()!!
+                        val userSession1 = CrystalApp.instance!!.userSession!!
                         val goal = target.selectGoal
-                        userSession1.appRoot.getUser().setMeasure(UnitSystem.metric.toString())
+                        userSession1.appRoot.user.measure = UnitSystem.metric.toString()
                         // Fluid ounces become millilitres here by toInt, which truncates rather
                         // than going through UnitConverter. For example, 64 oz becomes 64 * 29.574
                         // = 1892.7, stored as 1892.
-                        userSession1.appRoot.getUser().setGoal((goal * 29.574).toInt())
-                        target.selectGoal = userSession1.appRoot.getUser().getGoal()
+                        userSession1.appRoot.user.goal = (goal * 29.574).toInt()
+                        target.selectGoal = userSession1.appRoot.user.goal
                         target.updateGoalText()
                     }
                 }
@@ -97,19 +97,19 @@ class PersonalInfoFragment : Fragment() {
                         val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                         target.rootView!!.findViewById<Button>(ResourceIds.btnLb).isSelected = true
                         target.rootView!!.findViewById<Button>(ResourceIds.btnKg).isSelected = false
-                        val userSession = CrystalApp.instance!!.getUserSession()!!
+                        val userSession = CrystalApp.instance!!.userSession!!
                         val weight = target.chooseWeight
-                        userSession.appRoot.getUser().setMeasure(UnitSystem.imperial.toString())
-                        userSession.appRoot.getUser().setWeight(UnitConverter.convert(weight * 2.205))
-                        target.chooseWeight = userSession.appRoot.getUser().getWeight()
+                        userSession.appRoot.user.measure = UnitSystem.imperial.toString()
+                        userSession.appRoot.user.weight = UnitConverter.convert(weight * 2.205)
+                        target.chooseWeight = userSession.appRoot.user.weight
                         target.updateWeightText()
-                        val userSession1 = CrystalApp.instance!!.getUserSession()!!
+                        val userSession1 = CrystalApp.instance!!.userSession!!
                         val goal = target.selectGoal
-                        userSession1.appRoot.getUser().setMeasure(UnitSystem.imperial.toString())
+                        userSession1.appRoot.user.measure = UnitSystem.imperial.toString()
                         // Millilitres become ounces through UnitConverter.convert. For example,
                         // 2000 ml becomes 2000 / 29.574 ≈ 67.6 before conversion.
-                        userSession1.appRoot.getUser().setGoal(UnitConverter.convert(goal / 29.574))
-                        target.selectGoal = userSession1.appRoot.getUser().getGoal()
+                        userSession1.appRoot.user.goal = UnitConverter.convert(goal / 29.574)
+                        target.selectGoal = userSession1.appRoot.user.goal
                         target.updateGoalText()
                     }
                 }
@@ -119,24 +119,24 @@ class PersonalInfoFragment : Fragment() {
                     val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                     // Picker choices live only in fragment fields until this save. Unit toggles,
                     // however, already write the weight and goal to the session user.
-                    CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().setWeight(target.chooseWeight)
-                    CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().setGoal(target.selectGoal)
+                    CrystalApp.instance!!.userSession!!.appRoot.user.weight = target.chooseWeight
+                    CrystalApp.instance!!.userSession!!.appRoot.user.goal = target.selectGoal
                     if (target.gender == 1)
-                        CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().setGender(Gender.female.toString())
+                        CrystalApp.instance!!.userSession!!.appRoot.user.gender = Gender.female.toString()
                     else
-                        CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().setGender(Gender.male.toString())
+                        CrystalApp.instance!!.userSession!!.appRoot.user.gender = Gender.male.toString()
                     // The saved measure follows whichever unit button is selected.
                     if (target.rootView!!.findViewById<Button>(ResourceIds.btnKg).isSelected) {
-                        CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().setMeasure(UnitSystem.metric.toString())
+                        CrystalApp.instance!!.userSession!!.appRoot.user.measure = UnitSystem.metric.toString()
                     } else
-                        CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().setMeasure(UnitSystem.imperial.toString())
+                        CrystalApp.instance!!.userSession!!.appRoot.user.measure = UnitSystem.imperial.toString()
                     // The user is stored locally first. The remote profile then gets the
                     // fragment's weight and goal, with the session's measure and gender.
-                    UserPrefs.saveUser(CrystalApp.instance!!.getUserSession()!!.appRoot.getUser())
-                    CrystalApp.instance!!.getFirebaseDbManager()!!.updateProfile(
-                        CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getMeasure(),
+                    UserPrefs.saveUser(CrystalApp.instance!!.userSession!!.appRoot.user)
+                    CrystalApp.instance!!.firebaseDbManager!!.updateProfile(
+                        CrystalApp.instance!!.userSession!!.appRoot.user.measure,
                         target.chooseWeight,
-                        CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getGender(),
+                        CrystalApp.instance!!.userSession!!.appRoot.user.gender,
                         target.selectGoal
                     )
                 }
@@ -151,10 +151,10 @@ class PersonalInfoFragment : Fragment() {
         val dialogLayout: View = inflater.inflate(R.layout.layout_picker, null)
         builder.setView(dialogLayout)
         val app = CrystalApp.instance!!
-        val currentUser = app.getUserSession()!!
+        val currentUser = app.userSession!!
         val items: ArrayList<String?> = ArrayList()
         if (type == 1) {
-            if (currentUser.appRoot.getUser().getMeasure() == UnitSystem.metric.toString()) {
+            if (currentUser.appRoot.user.measure == UnitSystem.metric.toString()) {
                 // Weight choices are 40 to 159 kg, 120 entries. In imperial mode the same kg
                 // values are shown converted, for example 40 * 2.205 = 88.2.
                 var i = 40
@@ -170,7 +170,7 @@ class PersonalInfoFragment : Fragment() {
                 }
             }
         } else {
-            if (currentUser.appRoot.getUser().getMeasure() == UnitSystem.metric.toString()) {
+            if (currentUser.appRoot.user.measure == UnitSystem.metric.toString()) {
                 // Steps of 50 from 500 to 5000 inclusive give (5000 - 500) / 50 + 1 = 91 entries.
                 val realRange = IntRange(500, 5000)
                 val progression = realRange.step(50)
@@ -236,7 +236,7 @@ class PersonalInfoFragment : Fragment() {
     }
 
     fun updateGoalText() {
-        if (CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getMeasure() == UnitSystem.metric.toString()) {
+        if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.metric.toString()) {
             rootView!!.findViewById<TextView>(ResourceIds.btnGoal).text = String.format(getString(R.string.goalML, selectGoal))
         } else {
             rootView!!.findViewById<TextView>(ResourceIds.btnGoal).text = String.format(getString(R.string.goalOz, selectGoal))
@@ -244,7 +244,7 @@ class PersonalInfoFragment : Fragment() {
     }
 
     fun updateWeightText() {
-        if (CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getMeasure() == UnitSystem.metric.toString()) {
+        if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.metric.toString()) {
             rootView!!.findViewById<TextView>(ResourceIds.btnWeight).text = String.format(getString(R.string.kg, chooseWeight))
         } else {
             rootView!!.findViewById<TextView>(ResourceIds.btnWeight).text = String.format(getString(R.string.lb, chooseWeight))
@@ -303,7 +303,7 @@ class PersonalInfoFragment : Fragment() {
 
 
             // Any stored gender other than male is shown as female.
-            if (CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getGender() == Gender.male.toString()) {
+            if (CrystalApp.instance!!.userSession!!.appRoot.user.gender == Gender.male.toString()) {
                 rootView!!.findViewById<Button>(ResourceIds.btnMale).run {
                     isSelected = true
                 }
@@ -323,7 +323,7 @@ class PersonalInfoFragment : Fragment() {
             }
 
 
-            if (CrystalApp.instance!!.getUserSession()!!.appRoot.getUser().getMeasure() == UnitSystem.metric.toString()) {
+            if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.metric.toString()) {
                 rootView!!.findViewById<Button>(ResourceIds.btnKg).run {
                     isSelected = true
                 }

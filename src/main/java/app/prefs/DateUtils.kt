@@ -182,10 +182,10 @@ object DateUtils {
 
     fun getAlarmHours(): java.util.ArrayList<String> {
         val hours = ArrayList<String>()
-        val wakeUp = CrystalApp.getInstance()!!.userSession!!.appRoot.user.wakeup
-        val sleep = CrystalApp.getInstance()!!.userSession!!.appRoot.user.sleep
-        val wakeUpHour = wakeUp.split(*arrayOf<String>()).toTypedArray()[0].toInt()
-        var sleepHour = sleep.split(*arrayOf<String>()).toTypedArray()[0].toInt()
+        val wakeUp = CrystalApp.instance!!.userSession!!.appRoot.user.wakeup
+        val sleep = CrystalApp.instance!!.userSession!!.appRoot.user.sleep
+        val wakeUpHour = wakeUp.split(*arrayOf<String>(":")).toTypedArray()[0].toInt()
+        var sleepHour = sleep.split(*arrayOf<String>(":")).toTypedArray()[0].toInt()
         if (sleepHour < wakeUpHour) {
             sleepHour += 24
         }

@@ -16,7 +16,7 @@ abstract class SwipeDeleteCallback(mContext: Context) : ItemTouchHelper.Callback
 
     private var context: Context = mContext
     private val backgroundDrawable = ColorDrawable()
-    private val backgroundColor = Color.parseColor("")
+    private val backgroundColor = Color.RED
     private val clearPaint = Paint().apply {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }

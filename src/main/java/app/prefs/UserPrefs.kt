@@ -16,7 +16,7 @@ object UserPrefs {
         Gson().toJson(user, User::class.java, jsonString)
         print(jsonString)
         editor!!.putString("user", jsonString.toString()).commit()
-        editor!!.putString("username", user.getName()!!).commit()
-        CrystalApp.getInstance()!!.userSession!!.appRoot.user = user
+        editor!!.putString("username", user.name).commit()
+        CrystalApp.instance!!.userSession!!.appRoot.user = user
     }
 }

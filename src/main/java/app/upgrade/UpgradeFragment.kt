@@ -28,7 +28,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
                     (fragment as UpgradeFragment).fragmentManager?.popBackStack()
                 }
                 1 -> {
-                    CrystalApp.instance()!!.wakeUpManager!!.launchBillingFlow(
+                    CrystalApp.instance!!.wakeUpManager!!.launchBillingFlow(
                             (fragment as UpgradeFragment).requireActivity(),
                             "com.glim.quarterly",
                             SubscriptionPlan.quarterly,
@@ -36,7 +36,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
                     )
                 }
                 2 -> {
-                    CrystalApp.instance()!!.wakeUpManager!!.launchBillingFlow(
+                    CrystalApp.instance!!.wakeUpManager!!.launchBillingFlow(
                             (fragment as UpgradeFragment).requireActivity(),
                             "com.glim.yearly",
                             SubscriptionPlan.yearly,
@@ -44,7 +44,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
                     )
                 }
                 3 -> {
-                    CrystalApp.instance()!!.wakeUpManager!!.launchBillingFlow(
+                    CrystalApp.instance!!.wakeUpManager!!.launchBillingFlow(
                             (fragment as UpgradeFragment).requireActivity(),
                             "com.glim.onemonth",
                             SubscriptionPlan.monthly,
@@ -67,7 +67,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
         btnBack.setOnClickListener(UpgradeClickListener(0, this))
 
 
-        val wakeUpManager = CrystalApp.instance()!!.wakeUpManager!!
+        val wakeUpManager = CrystalApp.instance!!.wakeUpManager!!
         skuDetails = wakeUpManager.skuDetailsList
 
         view.findViewById<LinearLayout>(ResourceIds.linQuartyly).setOnClickListener(UpgradeClickListener(1, this))

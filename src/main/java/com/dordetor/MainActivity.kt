@@ -17,7 +17,7 @@ import app.callback.DrinkHistoryListener
 import app.prefs.DateUtils
 import app.prefs.DrinkedViewModel
 import app.prefs.UserPrefs
-import app.ui.drinks.DayPickerFragment
+import app.drinks.ui.AddDrinkFragment
 import app.drinks.ui.DrinkAmountFragment
 import app.ui.rate.RateAppDialog
 import app.watchad.ui.WatchAdFragment
@@ -40,7 +40,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
-import d.l.a.a_2
 import java.util.Random
 
 class MainActivity : AppCompatActivity() {
@@ -75,9 +74,9 @@ class MainActivity : AppCompatActivity() {
 		}
 		CrystalApp.instance!!.firebaseDbManager!!.syncUserProfile()
 		MobileAds.initialize(this)
-		(fragments.beginTransaction() as a_2).apply {
-			a(R.id.nav_host_fragment, homeFragment, "homeFragment", 1)
-			a()
+		fragments.beginTransaction().apply {
+			add(R.id.nav_host_fragment, homeFragment, "homeFragment")
+			commit()
 		}
 		
 		// Every tab selection asks the ads manager for an interstitial before the tab switches.
@@ -89,7 +88,7 @@ class MainActivity : AppCompatActivity() {
 				
 				when (item.itemId) {
 					R.id.navigation_home         -> {
-						fragments.beginTransaction().a(currentFragment).d(homeFragment).a()
+						fragments.beginTransaction().hide(currentFragment).show(homeFragment).commit()
 						currentFragment = homeFragment
 					}
 					R.id.navigation_calendar     -> {
@@ -98,42 +97,42 @@ class MainActivity : AppCompatActivity() {
 						// because the next switch acts on it.
 						if (calendarFragment == null) {
 							calendarFragment = CalendarFragment()
-							(fragments.beginTransaction() as a_2).apply {
-								a(R.id.nav_host_fragment, calendarFragment!!, "", 1)
-								a(currentFragment)
-								a()
+							fragments.beginTransaction().apply {
+								add(R.id.nav_host_fragment, calendarFragment!!, "")
+								hide(currentFragment)
+								commit()
 							}
 						}
 						else {
-							fragments.beginTransaction().a(currentFragment).d(calendarFragment!!).a()
+							fragments.beginTransaction().hide(currentFragment).show(calendarFragment!!).commit()
 						}
 						currentFragment = calendarFragment!!
 					}
 					R.id.navigation_stats        -> {
 						if (statsFragment == null) {
 							statsFragment = StatsFragment()
-							(fragments.beginTransaction() as a_2).apply {
-								a(R.id.nav_host_fragment, statsFragment!!, "notificationsFragment", 1)
-								a(currentFragment)
-								a()
+							fragments.beginTransaction().apply {
+								add(R.id.nav_host_fragment, statsFragment!!, "notificationsFragment")
+								hide(currentFragment)
+								commit()
 							}
 						}
 						else {
-							fragments.beginTransaction().a(currentFragment).d(statsFragment!!).a()
+							fragments.beginTransaction().hide(currentFragment).show(statsFragment!!).commit()
 						}
 						currentFragment = statsFragment!!
 					}
 					R.id.navigation_profile      -> {
 						if (profileFragment == null) {
 							profileFragment = ProfileFragment()
-							(fragments.beginTransaction() as a_2).apply {
-								a(R.id.nav_host_fragment, profileFragment!!, "profileFragment", 1)
-								a(currentFragment)
-								a()
+							fragments.beginTransaction().apply {
+								add(R.id.nav_host_fragment, profileFragment!!, "profileFragment")
+								hide(currentFragment)
+								commit()
 							}
 						}
 						else {
-							fragments.beginTransaction().a(currentFragment).d(profileFragment!!).a()
+							fragments.beginTransaction().hide(currentFragment).show(profileFragment!!).commit()
 						}
 						currentFragment = profileFragment!!
 					}
@@ -149,7 +148,7 @@ class MainActivity : AppCompatActivity() {
 		FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(TokenListener())
 		
 		findViewById<LinearLayout>(ResourceIds.layoutAdd).setOnClickListener {
-			showDayPicker(DateUtils.todayDbDate, null)
+			showDayPicker(DateUtils.getTodayDbDate(), null)
 		}
 	}
 	
@@ -181,10 +180,10 @@ class MainActivity : AppCompatActivity() {
 	fun showDayPicker(chooseDay: String, ml: DrinkHistoryListener?) {
 		replaceFragment(
 		
-				DayPickerFragment().build(2, false, chooseDay, object : ActionCallback {
+				AddDrinkFragment.newInstance(2, false, chooseDay, object : ActionCallback {
 					override fun onComplete() {
 						ml?.onLoadStarted()
-						supportFragmentManager.e()
+						supportFragmentManager.popBackStack()
 					}
 				})
 		)
@@ -194,12 +193,12 @@ class MainActivity : AppCompatActivity() {
 		
 		// The same single-entry check as onBackPressed runs before the new fragment is stacked.
 		if (supportFragmentManager.backStackEntryCount == 1) {
-			supportFragmentManager.f()
+			supportFragmentManager.popBackStack()
 		}
 		val fragmentTransaction = supportFragmentManager.beginTransaction()
-		(fragmentTransaction as a_2).a(R.id.containerFrame, f, null, 2)
+		fragmentTransaction.replace(R.id.containerFrame, f, null)
 		fragmentTransaction.addToBackStack(addToBackStack)
-		fragmentTransaction.b()
+		fragmentTransaction.commit()
 	}
 	
 	
@@ -207,9 +206,9 @@ class MainActivity : AppCompatActivity() {
 		val fragmentTransaction = supportFragmentManager.beginTransaction()
 		// The animations are, in order: enter, exit, pop enter and pop exit.
 		fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.stay, R.anim.slide_down)
-		fragmentTransaction.a(R.id.containerFrame, f)
+		fragmentTransaction.replace(R.id.containerFrame, f)
 		fragmentTransaction.addToBackStack("")
-		fragmentTransaction.b()
+		fragmentTransaction.commit()
 	}
 	
 	/**
@@ -222,14 +221,14 @@ class MainActivity : AppCompatActivity() {
 		
 		val fragment = DrinkAmountFragment()
 		val bundle = Bundle()
-		fragment.drinkInfo = drink
+		fragment.drink = drink
 		fragment.mode = mode
 		fragment.selectedDate = chooseDay
 		fragment.callback = callback
 		fragment.arguments = bundle
-		fragmentTransaction.a(R.id.containerFrame, fragment)
+		fragmentTransaction.replace(R.id.containerFrame, fragment)
 		fragmentTransaction.addToBackStack("")
-		fragmentTransaction.b()
+		fragmentTransaction.commit()
 	}
 	
 	fun showWatchAdDialog(drink: DrinkInfo, watchAdInterfaces : CompletionCallback){
@@ -240,9 +239,9 @@ class MainActivity : AppCompatActivity() {
 		fragment.drink = drink
 		fragment.completionCallback = watchAdInterfaces
 		fragment.arguments = bundle
-		fragmentTransaction.a(R.id.containerFrame, fragment)
+		fragmentTransaction.replace(R.id.containerFrame, fragment)
 		fragmentTransaction.addToBackStack(null)
-		fragmentTransaction.b()
+		fragmentTransaction.commit()
 	}
 	
 	/**
@@ -250,7 +249,7 @@ class MainActivity : AppCompatActivity() {
 	 */
 	override fun onBackPressed() {
 		if (supportFragmentManager.backStackEntryCount == 1) {
-			supportFragmentManager.f()
+			supportFragmentManager.popBackStack()
 		}
 	}
 	

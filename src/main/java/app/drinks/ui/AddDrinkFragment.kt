@@ -31,8 +31,8 @@ import com.dordetor.model.Drink
 import com.dordetor.model.DrinkInfo
 import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
-import h.b.d.d_2
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 class AddDrinkFragment : Fragment() {
 
@@ -80,7 +80,7 @@ class AddDrinkFragment : Fragment() {
         view.findViewById<TextView>(ResourceIds.tvHeaderTitle).text = getString(R.string.select_a_drink)
         view.findViewById<ImageButton>(ResourceIds.imgBtnBack).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                fragmentManager?.e()
+                fragmentManager?.popBackStack()
             }
         })
 
@@ -92,7 +92,7 @@ class AddDrinkFragment : Fragment() {
         // from listDrink.
         if (CrystalApp.instance!!.userSession!!.isSubscribed()) {
             for (i in 0 until tempDrinksList.size) {
-                tempDrinksList[i].enable = true
+                tempDrinksList[i].isEnable = true
             }
         }
 
@@ -103,7 +103,7 @@ class AddDrinkFragment : Fragment() {
                     // Matches on the exact name. A drink listed more than once in temporaryDrinks
                     // is simply enabled again.
                     if (tempDrinksList[i].name.contentEquals(CrystalApp.instance!!.userSession!!.temporaryDrinks[x].drink)) {
-                        tempDrinksList[i].enable = true
+                        tempDrinksList[i].isEnable = true
                     }
                 }
             }
@@ -128,7 +128,7 @@ class AddDrinkFragment : Fragment() {
                                 // The flag is set on the same DrinkInfo the grid shows, so the
                                 // refresh below draws it unlocked. Only rv is refreshed, not
                                 // rvAlcohol.
-                                drink.enable = true
+                                drink.isEnable = true
                                 ((requireContext()) as MainActivity).showDrinkDialog(drink, drinkType, selectedDay, this@AddDrinkFragment.drinkListener)
                                 view.findViewById<RecyclerView>(ResourceIds.rv).adapter?.notifyDataSetChanged()
                             }
@@ -152,7 +152,7 @@ class AddDrinkFragment : Fragment() {
 
         if (drinkType == 2) {   // Favourites are shown only for drink type 2
             var favouriteList = arrayListOf<Drinked>()
-            favouriteList = CrystalApp.instance!!.userSession!!.favoriteDrinks
+            favouriteList = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
 
             drinkAmountViewModel.drinkedList.observe(this, Observer {
 
@@ -224,8 +224,8 @@ class AddDrinkFragment : Fragment() {
         if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.imperial.toString()) { // Convert to Ounces
             CrystalApp.instance!!.userSession!!
             // Divides the whole-number amount by 29.574 millilitres per US fluid ounce, e.g. 500 /
-            // 29.574 ≈ 16.9, before passing it to d_2.a.
-            intAmount = (d_2.a(drinked.amount.toInt() / 29.574))
+            // 29.574 ≈ 16.9, before rounding it.
+            intAmount = (drinked.amount.toInt() / 29.574).roundToInt()
         }
 
         // Only entries for today join the in-memory list and running total. Entries for other days
@@ -240,8 +240,8 @@ class AddDrinkFragment : Fragment() {
         CrystalApp.instance?.firebaseDbManager?.saveDrinkedList() // Save user drink list
 
         // Always shows the running total as a whole number, even when selectedDay is not today.
-        drinkAmountViewModel.dateText.b(CrystalApp.instance!!.userSession!!.amount.toInt().toString())
+        drinkAmountViewModel.dateText.postValue(CrystalApp.instance!!.userSession!!.amount.toInt().toString())
 
-        fragmentManager?.e()
+        fragmentManager?.popBackStack()
     }
 }

@@ -20,7 +20,7 @@ import com.dordetor.model.DrinkInfo
 import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
 import com.weigan.loopview.LoopView
-import helpers.math.units.UnitConverter
+import app.util.UnitConverter
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -46,7 +46,7 @@ class DrinkAmountFragment : Fragment() {
         root.findViewById<TextView>(R.id.tvHeaderTitle).text = String.format(
             getString(R.string.add_drink_ml),
             drink.name,
-            CrystalApp.getInstance()!!.userSession?.unitLabel
+            CrystalApp.instance!!.userSession?.getUnitLabel()
         )
         root.findViewById<ImageButton>(R.id.imgBtnBack).setOnClickListener {
             fragmentManager?.popBackStack()
@@ -62,7 +62,7 @@ class DrinkAmountFragment : Fragment() {
             mlList.add(amount.toString())
             amount += 50
         }
-        if (CrystalApp.getInstance()!!.userSession!!.appRoot.user.measure
+        if (CrystalApp.instance!!.userSession!!.appRoot.user.measure
             == UnitSystem.imperial.toString()
         ) {
             // With imperial units only the labels change: 500 ml / 29.574 ≈ 16.9. `mlList` stays
@@ -90,26 +90,26 @@ class DrinkAmountFragment : Fragment() {
             // Seconds since the epoch, as a string.
             drinked.timestamp = (Calendar.getInstance().timeInMillis / 1000).toString()
             drinked.amount = selectedAmountWithCoefficient.toFloat()
-            drinked.realAmount = selectedAmount
+            drinked.realAmount = selectedAmount.toFloat()
             drinked.date = DateUtils.toDrinkDate(selectedDate)
             drinked.dbDate = selectedDate
-            drinked.userId = CrystalApp.getInstance()!!.userSession!!.appRoot.user.id
+            drinked.userId = CrystalApp.instance!!.userSession!!.appRoot.user.id
             drinked.week = DateUtils.getWeekOfYear(selectedDate)
             drinked.month = DateUtils.getMonthOfDate(selectedDate)
             drinked.year = DateUtils.getCurrentYear()
             if (mode == 1) {
-                CrystalApp.getInstance()!!.userSession!!.appRoot.user.favorites.add(drinked)
+                CrystalApp.instance!!.userSession!!.appRoot.user.favorites.add(drinked)
                 // Disk
-                UserPrefs.saveUser(CrystalApp.getInstance()!!.userSession!!.appRoot.user)
+                UserPrefs.saveUser(CrystalApp.instance!!.userSession!!.appRoot.user)
                 // DB
-                CrystalApp.getInstance()!!.firebaseDbManager?.saveFavorites()
-                drinkAmoutViewModel.drinkedList = CrystalApp.getInstance()!!.userSession!!.favoriteDrinks
+                CrystalApp.instance!!.firebaseDbManager?.saveFavorites()
+                drinkAmoutViewModel.setDrinkedList(CrystalApp.instance!!.userSession!!.getFavoriteDrinks())
             } else {
-                CrystalApp.getInstance()!!.userSession!!.appRoot.user.drinked.add(drinked)
+                CrystalApp.instance!!.userSession!!.appRoot.user.drinked.add(drinked)
                 // The session total is kept in display units. The scaled ml amount is truncated,
                 // then divided by 29.574 for imperial.
                 var addedAmount: Int = drinked.amount.toInt()
-                if (CrystalApp.getInstance()!!.userSession!!.appRoot.user.measure
+                if (CrystalApp.instance!!.userSession!!.appRoot.user.measure
                     == UnitSystem.imperial.toString()
                 ) {
                     addedAmount =
@@ -117,16 +117,16 @@ class DrinkAmountFragment : Fragment() {
                 }
                 // Only a drink logged for today changes the running total shown for today.
                 if (selectedDate == DateUtils.getTodayDbDate()) {
-                    CrystalApp.getInstance()!!.userSession!!.amount += addedAmount
+                    CrystalApp.instance!!.userSession!!.amount += addedAmount
                 }
                 // Disk
-                UserPrefs.saveUser(CrystalApp.getInstance()!!.userSession!!.appRoot.user)
+                UserPrefs.saveUser(CrystalApp.instance!!.userSession!!.appRoot.user)
                 // DB
-                CrystalApp.getInstance()?.firebaseDbManager?.addDrinked(drinked)
-                CrystalApp.getInstance()?.firebaseDbManager?.saveDrinkedList()
+                CrystalApp.instance?.firebaseDbManager?.addDrinked(drinked)
+                CrystalApp.instance?.firebaseDbManager?.saveDrinkedList()
                 // The total is truncated to a whole number for display.
                 drinkAmoutViewModel.dateText.value =
-                    CrystalApp.getInstance()!!.userSession!!.amount.toInt().toString()
+                    CrystalApp.instance!!.userSession!!.amount.toInt().toString()
             }
             // Runs the callback before leaving the screen.
             callback?.onComplete()

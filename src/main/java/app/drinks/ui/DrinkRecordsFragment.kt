@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.DrinkHistoryListener
-import app.drinks.adapter.DrinkRecordAdapter
+import app.adapter.DrinkRecordAdapter
 import app.model.types.UnitSystem
 import app.prefs.DateUtils
 import com.dordetor.R
 import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
-import helpers.math.units.UnitConverter
+import app.util.UnitConverter
 import java.util.ArrayList
 
 /**
@@ -40,7 +40,7 @@ class DrinkRecordsFragment : Fragment(), DrinkHistoryListener {
             // Each amount is truncated before adding, so 0.9 counts as 0.
             drinkSum += drink.amount.toInt()
         }
-        if (CrystalApp.getInstance()!!.userSession?.appRoot?.user?.measure ==
+        if (CrystalApp.instance!!.userSession?.appRoot?.user?.measure ==
             UnitSystem.imperial.toString()
         ) {
             drinkSum = UnitConverter.convertToInt(
@@ -50,7 +50,7 @@ class DrinkRecordsFragment : Fragment(), DrinkHistoryListener {
         // For example, 1500 / 2000 × 100 = 75. A goal of 0 makes the float ratio infinite or NaN,
         // which `toInt()` turns into `Int.MAX_VALUE` or 0.
         val percentage =
-            (drinkSum.toFloat() / CrystalApp.getInstance()!!.userSession!!.appRoot.user.goal * 100).toInt()
+            (drinkSum.toFloat() / CrystalApp.instance!!.userSession!!.appRoot.user.goal * 100).toInt()
         root!!.findViewById<TextView>(R.id.tvPercantage).text = "Done $percentage %"
         // The label shows the uncapped value; only the bar width is capped at 100.
         val tmpPercantage = if (percentage > 100) 100 else percentage
@@ -70,18 +70,18 @@ class DrinkRecordsFragment : Fragment(), DrinkHistoryListener {
     ): View? {
         // `root` is assigned before the load below, because `onDrinksLoaded` dereferences it.
         root = inflater.inflate(R.layout.fragment_drink_records, container, false)
-        CrystalApp.getInstance()!!.adsManager?.showInterstitial()
+        CrystalApp.instance!!.adsManager?.showInterstitial()
 
         //Header
         root!!.findViewById<ImageButton>(R.id.imgBtnBack).setOnClickListener { fragmentManager?.popBackStack() }
         root!!.findViewById<TextView>(R.id.tvHeaderTitle).text =
             getString(R.string.drink_records)
         root!!.findViewById<TextView>(R.id.tvGoal).text = String.format(
-            getString(R.string.goalDrink, CrystalApp.getInstance()!!.userSession!!.getGoal())
+            getString(R.string.goalDrink, CrystalApp.instance!!.userSession!!.getGoalText())
         )
         // Placeholder until `onDrinksLoaded` runs.
         root!!.findViewById<TextView>(R.id.tvPercantage).text = "Done 0 %"
-        CrystalApp.getInstance()!!.firebaseDbManager!!.loadDrinkedDaily(DateUtils.getTodayDbDate(), this)
+        CrystalApp.instance!!.firebaseDbManager!!.loadDrinkedDaily(DateUtils.getTodayDbDate(), this)
         //ItemTouchHelper
         val swipeHelper =
             ItemTouchHelper(DrinkSwipeCallback(this, requireContext()))

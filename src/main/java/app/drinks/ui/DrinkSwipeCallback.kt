@@ -14,13 +14,13 @@ class DrinkSwipeCallback(
         val position = viewHolder.adapterPosition
         // A position equal to `itemCount` has no entry in `drinks`, so it is skipped.
         if (position != fragment.adapter!!.itemCount) {
-            CrystalApp.getInstance()!!.firebaseDbManager!!.deleteDrinked(
+            CrystalApp.instance!!.firebaseDbManager!!.deleteDrinked(
                 fragment.drinks[position].drinkId
             )
             // Subtracts the record's stored `amount` as it is, with no unit conversion.
-            CrystalApp.getInstance()!!.userSession!!.amount -= fragment.drinks[position].amount
+            CrystalApp.instance!!.userSession!!.amount -= fragment.drinks[position].amount
             (fragment.activity as MainActivity).viewModel.dateText.value =
-                CrystalApp.getInstance()!!.userSession!!.amount.toString()
+                CrystalApp.instance!!.userSession!!.amount.toString()
             fragment.drinks.removeAt(position)
             fragment.adapter!!.notifyDataSetChanged()
             // Recomputes the percentage and progress bar and rebuilds the adapter from the

@@ -23,7 +23,7 @@ class ProfileViewModel : ViewModel() {
      */
     fun populateMenu(): Unit {
 
-        var appState : AppState = CrystalApp.getInstance()!!.getUserSession()!!
+        var appState : AppState = CrystalApp.instance!!.userSession!!
         if (appState.appRoot.user.premium.subscribe == SubscriptionPlan.none) {
             menuItems.add(ProfileMenuItem.upgrade)
         }

@@ -30,7 +30,7 @@ class WatchAdFragment  : Fragment() {
         val imgBeverage = view.findViewById<View>(ResourceIds.imgBeverage) as ImageView
         imgBeverage.setImageResource(drink!!.imgResId)
         val imgBtnBack = view.findViewById<View>(ResourceIds.imgBtnBack) as ImageButton
-        imgBtnBack.setOnClickListener { fragmentManager?.e() }
+        imgBtnBack.setOnClickListener { fragmentManager?.popBackStack() }
         val imgBtnPlay = view.findViewById<View>(ResourceIds.imgBtnPlay) as ImageButton
         // Each tap passes a new listener holding this fragment; AdManager casts it back to reach
         // the fragment when the video closes or fails to load.
@@ -57,7 +57,7 @@ class WatchAdFragment  : Fragment() {
 
             CrystalApp.instance!!.firebaseDbManager!!.addTemporaryDrink(temporaryDrink)
 
-            fragment.fragmentManager?.f()
+            fragment.fragmentManager?.popBackStack()
             if (fragment.completionCallback != null)
                 fragment.completionCallback!!.onCompleted()
         }

@@ -1,6 +1,6 @@
 package com.dordetor.model
 
-import base.data.prefs.PrefStore
+import app.prefs.UserPrefs
 import com.dordetor.root.CrystalApp
 import com.google.gson.Gson
 
@@ -32,7 +32,7 @@ class ConfigData {
 
 
         // Both the app instance and its remote config must be set before this call, or it throws.
-        val remoteConfig = CrystalApp.getInstance()!!.remoteConfig!!
+        val remoteConfig = CrystalApp.instance!!.remoteConfig!!
 
         maintenance = remoteConfig.getBoolean("maintenance")
         // An empty or non-numeric string makes toInt throw, which stops the whole refresh before
@@ -42,9 +42,9 @@ class ConfigData {
         adWatchScreenCount = remoteConfig.getString("adWatchScreenCount").toInt()
         // The three ad limits are saved with commit, which writes synchronously, so they persist
         // beyond this object.
-        PrefStore.editor!!.putInt("adWatchBetweenTime", adWatchBetweenTime).commit()
-        PrefStore.editor!!.putInt("adWatchDailyMaxCount", adWatchDailyMaxCount).commit()
-        PrefStore.editor!!.putInt("adWatchScreenCount", adWatchScreenCount).commit()
+        UserPrefs.editor!!.putInt("adWatchBetweenTime", adWatchBetweenTime).commit()
+        UserPrefs.editor!!.putInt("adWatchDailyMaxCount", adWatchDailyMaxCount).commit()
+        UserPrefs.editor!!.putInt("adWatchScreenCount", adWatchScreenCount).commit()
         // These flags are updated only after the three preference writes above have completed.
         isShowBanner = remoteConfig.getBoolean("isShowBanner")
         isInterstitialAd = remoteConfig.getBoolean("isInterstitialAd")

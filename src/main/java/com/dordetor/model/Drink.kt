@@ -1,7 +1,7 @@
 package com.dordetor.model
 
 import app.callback.DrinkInfoProvider
-import app.util.text.names.LocaleChecker
+import app.locale.LocaleChecker
 import com.dordetor.R
 import com.dordetor.root.CrystalApp
 import java.util.ArrayList

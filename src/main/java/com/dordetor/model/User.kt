@@ -16,15 +16,15 @@ class User {
         .settings.weight
     var gender = Gender.female.toString()
     var wakeup = CrystalApp.instance!!
-        .settings.wakeup
+        .settings.wakeUp
     var sleep = CrystalApp.instance!!
         .settings.sleep
     var interval = CrystalApp.instance!!
         .settings.interval
     var notificationEnable = CrystalApp.instance!!
-        .settings.notificationEnable
+        .settings.notification
     var soundEnable = CrystalApp.instance!!
-        .settings.soundEnable
+        .settings.sound
     var stop100 = CrystalApp.instance!!
         .settings.stop100
     var favorites = arrayListOf<Drinked>()

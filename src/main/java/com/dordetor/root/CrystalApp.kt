@@ -85,7 +85,7 @@ class CrystalApp : Application()  {
         fetchRemoteConfig(object : ResultListener {
             override fun onResult(bool: Boolean) {
                 if (bool) {
-                    configData?.dataFromFireBase
+                    configData?.getDataFromFireBase()
                     notificationHelper = AdPolicy(configData!!, applicationContext)
                     notifier = AlarmScheduler(applicationContext, notificationHelper!!)
 
@@ -100,7 +100,7 @@ class CrystalApp : Application()  {
                                 // code.
                                 val pendingIntent = PendingIntent.getBroadcast(
                                     cancelScheduler.context, requestCode,
-                                    cancelScheduler.createIntent(), PendingIntent.FLAG_UPDATE_CURRENT
+                                    cancelScheduler.getLaunchIntent(), PendingIntent.FLAG_UPDATE_CURRENT
                                 )
                                 cancelScheduler.alarmManager.cancel(pendingIntent)
                             } catch (e: Exception) {
@@ -112,11 +112,11 @@ class CrystalApp : Application()  {
                     val wakeUpScheduler = notifier
                     if (wakeUpScheduler != null) {
                         try {
-                            val policy = wakeUpScheduler.adPolicy
+                            val policy = wakeUpScheduler.configManager
                             if (policy != null) {
                                 val wakeUpNotification: WakeUpNotification? =
-                                    if (!policy.useLocalConfig() && policy.configData!!.wakeUpNotification != null) {
-                                        policy.configData!!.wakeUpNotification
+                                    if (!policy.isConfigMissing && policy.config!!.wakeUpNotification != null) {
+                                        policy.config!!.wakeUpNotification
                                     } else {
                                         WakeUpNotification()
                                     }
@@ -136,10 +136,10 @@ class CrystalApp : Application()  {
                                         try {
                                             val pendingIntent = PendingIntent.getBroadcast(
                                                 wakeUpScheduler.context, requestCode,
-                                                wakeUpScheduler.createIntent(), PendingIntent.FLAG_UPDATE_CURRENT
+                                                wakeUpScheduler.getLaunchIntent(), PendingIntent.FLAG_UPDATE_CURRENT
                                             )
                                             // Cancelling matches on request code and intent
-                                            // filter, not extras, so the bare createIntent() here
+                                            // filter, not extras, so the bare getLaunchIntent() here
                                             // also removes alarms that were set below with message
                                             // extras.
                                             wakeUpScheduler.alarmManager.cancel(pendingIntent)
@@ -156,9 +156,9 @@ class CrystalApp : Application()  {
                                             // each offset. A non-numeric hour or minute makes
                                             // parseInt throw. The outer catch swallows that and
                                             // drops the remaining days.
-                                            val hour = wakeUpScheduler.pickValue(wakeUpNotification.hour)
-                                            val minutes = wakeUpScheduler.pickValue(wakeUpNotification.minutes)
-                                            val message = wakeUpScheduler.pickValue(wakeUpNotification.messages)
+                                            val hour = wakeUpScheduler.pickRandom(wakeUpNotification.hour)
+                                            val minutes = wakeUpScheduler.pickRandom(wakeUpNotification.minutes)
+                                            val message = wakeUpScheduler.pickRandom(wakeUpNotification.messages)
                                             // Reset to the same instant on every pass so the DATE
                                             // offsets do not add up across iterations.
                                             cal_alarm.time = date
@@ -171,7 +171,7 @@ class CrystalApp : Application()  {
                                             // [0, 1, 3], alarms are set for tomorrow and for three
                                             // days ahead.
                                             if (!today.equals(format.format(cal_alarm.time), true)) {
-                                                val intent = wakeUpScheduler.createIntent()
+                                                val intent = wakeUpScheduler.getLaunchIntent()
                                                 intent.putExtra("message", message)
                                                 intent.putExtra("type", "wakeup")
                                                 intent.putExtra("notDay", "" + dayIndex)
@@ -328,7 +328,7 @@ class CrystalApp : Application()  {
 
         val dbManager = firebaseDbManager!!
         dbManager.database = FirebaseFirestore.getInstance()
-        dbManager.firebaseDbManager = FirestoreRepository()
+        dbManager.instance = FirestoreRepository()
 
         if (analytics != null) {
             analytics!!.setUserId(userSession!!.appRoot.user.id)

@@ -18,9 +18,9 @@ import app.model.types.UnitSystem
 import app.prefs.CircleTextDrawer
 import app.prefs.DateUtils
 import app.prefs.DrinkedViewModel
-import app.core.resource.adapter.DrinkSwipeCallback
-import app.core.resource.adapter.DrinkedAdapter
-import app.core.resource.fragment.PremiumFragment
+import app.drinklist.DrinkSwipeCallback
+import app.drinklist.DrinkListAdapter
+import app.upgrade.UpgradeFragment
 import com.applandeo.materialcalendarview.CalendarView
 import com.applandeo.materialcalendarview.EventDay
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener
@@ -29,7 +29,7 @@ import com.dordetor.R
 import com.dordetor.model.DrinkInfo
 import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
-import util.units.convert.UnitConverter
+import app.util.UnitConverter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -38,14 +38,14 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
     lateinit var homeViewModel: DrinkedViewModel
     var root: View? = null
     var drinkedList = ArrayList<Drinked>()
-    var adapter: DrinkedAdapter? = null
+    var adapter: DrinkListAdapter? = null
 
     var events = ArrayList<EventDay>()
     var selectedDate = DateUtils.getTodayDbDate()
 
     override fun onDrinksLoaded(arrayList: ArrayList<Drinked>) {
         drinkedList = arrayList
-        adapter = DrinkedAdapter(requireContext(), drinkedList, object : DrinkActionListener {
+        adapter = DrinkListAdapter(requireContext(), drinkedList, object : DrinkActionListener {
             override fun onDrinkSelected(drinkInfo: DrinkInfo, isGesture: Boolean) {
 
             }
@@ -53,8 +53,8 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
             override fun onAmountChanged(amount: Int, isGesture: Boolean) {
                 // Users without a subscription who edit any day other than today are sent to the
                 // premium screen.
-                if (!CrystalApp.getInstance()!!.userSession!!.isSubscribed && selectedDate != DateUtils.getTodayDbDate()) {
-                    (context as MainActivity).replaceFragment(PremiumFragment())
+                if (!CrystalApp.instance!!.userSession!!.isSubscribed() && selectedDate != DateUtils.getTodayDbDate()) {
+                    (context as MainActivity).replaceFragment(UpgradeFragment())
                 } else {
                     (context as MainActivity).showDayPicker(
                         selectedDate,
@@ -72,7 +72,7 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
             }
 
             override fun onDismiss() {
-                (context as MainActivity).replaceFragment(PremiumFragment())
+                (context as MainActivity).replaceFragment(UpgradeFragment())
             }
 
         })
@@ -93,11 +93,11 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
         }
         // Converts millilitres to fluid ounces, e.g. 1000 ml / 29.574 ≈ 33.8, before the total is
         // compared with the goal.
-        if (CrystalApp.getInstance()!!.userSession?.appRoot?.user?.measure == UnitSystem.imperial.toString()){
+        if (CrystalApp.instance!!.userSession?.appRoot?.user?.measure == UnitSystem.imperial.toString()){
             // millilitres to fluid ounces
             drinked = UnitConverter.convert(drinked / 29.574)
         }
-        val goal = CrystalApp.getInstance()!!.userSession!!.appRoot.user.goal
+        val goal = CrystalApp.instance!!.userSession!!.appRoot.user.goal
 
         var drinkPercantage: Int
         if (drinked > 0) {
@@ -156,19 +156,19 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
 
 
         root = inflater.inflate(R.layout.fragment_calendar, container, false)
-        CrystalApp.getInstance()!!.eventManager.logScreen("Takvim")
+        CrystalApp.instance!!.eventManager.logScreenView("Takvim")
 
         root!!.findViewById<CalendarView>(R.id.calendarView).setSwipeEnabled(false)
         root!!.findViewById<CalendarView>(R.id.calendarView).setOnDayClickListener(this)
         root!!.findViewById<CalendarView>(R.id.calendarView).setHeaderVisibility(View.GONE)
         // The first load always uses today, while later reloads use the selected date.
         updateCalendarEvents()
-        CrystalApp.getInstance()!!.firebaseDbManager!!.loadDrinkedDaily(DateUtils.getTodayDbDate(), this)
+        CrystalApp.instance!!.firebaseDbManager!!.loadDrinkedDaily(DateUtils.getTodayDbDate(), this)
         // The emitted text is ignored, and any change to dateText reloads the currently selected
         // day.
         homeViewModel.dateText.observe(this,
             Observer<String> { t ->
-                CrystalApp.getInstance()!!.firebaseDbManager!!.loadDrinkedDaily(
+                CrystalApp.instance!!.firebaseDbManager!!.loadDrinkedDaily(
                     selectedDate,
                     this
                 )
@@ -193,6 +193,6 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
         events.add(EventDay(eventDay.calendar, drawable))
         root!!.findViewById<CalendarView>(R.id.calendarView).setEvents(events)
         selectedDate = selectedDateString
-        CrystalApp.getInstance()!!.firebaseDbManager!!.loadDrinkedDaily(selectedDateString, this)
+        CrystalApp.instance!!.firebaseDbManager!!.loadDrinkedDaily(selectedDateString, this)
     }
 }

@@ -52,9 +52,9 @@ class HomeFragment : Fragment() {
 
 
         val tvTitle:TextView? = root?.findViewById(R.id.tvTitle)
-        tvTitle!!.text = String.format(getString(R.string.hey_name),CrystalApp.getInstance()!!.userSession!!.appRoot.user.name)
+        tvTitle!!.text = String.format(getString(R.string.hey_name),CrystalApp.instance!!.userSession!!.appRoot.user.name)
 
-        CrystalApp.getInstance()!!.eventManager.logScreen("Anasayfa")
+        CrystalApp.instance!!.eventManager.logScreenView("Anasayfa")
 
         homeViewModel.dateText.observe(this, Observer<String> {
 
@@ -63,7 +63,7 @@ class HomeFragment : Fragment() {
                 // The observed amount has the getTypeOfDrink() suffix appended. replace(".0","")
                 // then strips the float's trailing ".0", so "1500.0" plus the suffix reads "1500"
                 // plus the suffix.
-                tvDone!!.text = String.format(getString(R.string.doneHomeML,it+CrystalApp.getInstance()!!.userSession!!.getTypeOfDrink())).replace(".0","")
+                tvDone!!.text = String.format(getString(R.string.doneHomeML,it+CrystalApp.instance!!.userSession!!.getUnitLabel())).replace(".0","")
 
                 // The observed string must parse as a number. A zero amount hides the animation
                 // and resets the label instead of resizing the fill.
@@ -75,7 +75,7 @@ class HomeFragment : Fragment() {
                     lottieAnimationView!!.visibility = View.VISIBLE
 
                     // For example, 1500 drunk against a goal of 2000 gives 75.
-                    var percentage:Float? = (it.toFloat()/CrystalApp.getInstance()!!.userSession!!.appRoot.user.goal )*100
+                    var percentage:Float? = (it.toFloat()/CrystalApp.instance!!.userSession!!.appRoot.user.goal )*100
 
                     val tvPercentage:TextView? = root?.findViewById(R.id.tvPercantage)
                     tvPercentage!!.text = "${percentage!!.toInt()} %"
@@ -112,10 +112,10 @@ class HomeFragment : Fragment() {
 
 
         val tvGoal:TextView? = root?.findViewById(R.id.tvGoal)
-        tvGoal!!.text = String.format(getString(R.string.goalHome,CrystalApp.getInstance()!!.userSession!!.getGoal()))
+        tvGoal!!.text = String.format(getString(R.string.goalHome,CrystalApp.instance!!.userSession!!.getGoalText()))
 
         val tvDate:TextView? = root?.findViewById(R.id.tvDate)
-        tvDate!!.text = DateUtils.homeDate
+        tvDate!!.text = DateUtils.getHomeDate()
 
 
         val lottieAnimationView: LottieAnimationView? = root?.findViewById(R.id.lottieAnimation)
@@ -136,25 +136,25 @@ class HomeFragment : Fragment() {
         homeViewModel.timeText.observe(this, Observer<String> {
 
             val tvDone:TextView? = root?.findViewById(R.id.tvGoal)
-            tvDone!!.text = String.format(getString(R.string.goalHome,it+CrystalApp.getInstance()!!.userSession!!.getTypeOfDrink()))
+            tvDone!!.text = String.format(getString(R.string.goalHome,it+CrystalApp.instance!!.userSession!!.getUnitLabel()))
 
         })
 
 
         // Load the user's temporary drinks into the session
-        val firebaseDbManager = CrystalApp.getInstance()!!.firebaseDbManager
+        val firebaseDbManager = CrystalApp.instance!!.firebaseDbManager
         if (firebaseDbManager != null) {
-            val timestamp = DateUtils.nowMillis
+            val timestamp = DateUtils.getNowMillis()
             val listener = DrinkListListener()
             // One list holder is shared by the success and failure handlers, so both report
             // through the same listener.
             val temporaryDrinkList = Ref.ObjectRef<ArrayList<TemporaryDrink>>()
             temporaryDrinkList.element = ArrayList()
-            firebaseDbManager.database.a("temporaryDrink")
-                    .a("userId", CrystalApp.getInstance()!!.userSession!!.appRoot.user.id)
-                    .b("timestamp", timestamp)
-                    .a()
-                    .addOnSuccessListener(DrinkListLoader(temporaryDrinkList, listener))
+            firebaseDbManager.database.collection("temporaryDrink")
+                    .whereEqualTo("userId", CrystalApp.instance!!.userSession!!.appRoot.user.id)
+                    .whereGreaterThan("timestamp", timestamp)
+                    .get()
+                    .addOnSuccessListener(DrinkListLoader<Any>(temporaryDrinkList, listener))
                     .addOnFailureListener(DrinkLoadErrorHandler(firebaseDbManager, listener, temporaryDrinkList))
         }
 
@@ -169,10 +169,10 @@ class HomeFragment : Fragment() {
 
 
     class DrinkListListener:HomeDataCallback{
-        override fun onDrinksLoaded(arrayList: ArrayList<TemporaryDrink>) {
+        fun onDrinksLoaded(arrayList: ArrayList<TemporaryDrink>) {
 
         // Replaces the session's list rather than merging into it.
-        CrystalApp.getInstance()!!.userSession!!.temporaryDrinks = arrayList
+        CrystalApp.instance!!.userSession!!.temporaryDrinks = arrayList
         }
 
     }

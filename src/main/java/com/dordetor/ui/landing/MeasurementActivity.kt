@@ -19,12 +19,12 @@ import app.model.types.UnitSystem
 import com.dordetor.R
 import com.dordetor.root.CrystalApp
 import com.weigan.loopview.LoopView
-import d.a.k.l_2
-import h.b.d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 import java.util.Calendar
+import kotlin.math.roundToInt
 
-class MeasurementActivity : l_2() {
+class MeasurementActivity : AppCompatActivity() {
     var selectWeight = 50
 
     var drinkDuration = 1f
@@ -162,7 +162,7 @@ class MeasurementActivity : l_2() {
                         val gender = CrystalApp.instance!!.userSession!!.appRoot.user.gender
                         val weight = CrystalApp.instance!!.userSession!!.appRoot.user.weight
                         // The goal is the weight divided by a per-gender factor, then passed
-                        // through d_2.a. For example, 50 gives 50 / 0.0306 ≈ 1634.0 for male and
+                        // rounded. For example, 50 gives 50 / 0.0306 ≈ 1634.0 for male and
                         // 50 / 0.037 ≈ 1351.4 for any other gender string.
                         val goal: Float = when {
                             gender == Gender.male.toString() -> {
@@ -174,7 +174,7 @@ class MeasurementActivity : l_2() {
                         }
 
                         CrystalApp.instance!!.userSession!!.appRoot.user.goal =
-                            d_2.a(goal)
+                            goal.roundToInt()
 
                         // The imperial goal is the metric goal times 0.033814, e.g. 1634 ×
                         // 0.033814 ≈ 55.25. The result replaces the stored goal.
@@ -182,16 +182,16 @@ class MeasurementActivity : l_2() {
                             CrystalApp.instance!!.userSession!!.appRoot.user.goal =
                                 when {
                                     UnitSystem.imperial == UnitSystem.metric -> {
-                                        d_2.a(
+                                        (
                                             CrystalApp.instance!!.userSession!!.appRoot.user.goal
                                                     / 0.033814f
-                                        )
+                                        ).roundToInt()
                                     }
                                     else -> {
-                                        d_2.a(
+                                        (
                                             CrystalApp.instance!!.userSession!!.appRoot.user.goal
                                                     * 0.033814f
-                                        )
+                                        ).roundToInt()
                                     }
                                 }
                             UserPrefs.saveUser(CrystalApp.instance!!.userSession!!.appRoot.user)

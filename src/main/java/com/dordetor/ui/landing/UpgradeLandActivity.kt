@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resource.ResourceIds
 import app.callback.RefreshCallback
 import app.model.types.SubscriptionPlan
-import app.core.ui.adapter.UpgradeLandAdapter
+import app.adapter.UpgradeAdapter
 import com.dordetor.MainActivity
 import com.dordetor.R
 import com.dordetor.root.CrystalApp
@@ -23,9 +23,9 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
         window.setFlags(1024, 1024)
         setContentView(R.layout.activity_upgrade_landing)
         val array = resources.getStringArray(R.array.upgrade_land)
-        val upgradeLandAdapter = UpgradeLandAdapter(this, array)
+        val upgradeLandAdapter = UpgradeAdapter(this, array)
         findViewById<RecyclerView>(ResourceIds.rv).adapter = upgradeLandAdapter
-        val billingManager = CrystalApp.getInstance()!!.wakeUpManager!!
+        val billingManager = CrystalApp.instance!!.wakeUpManager!!
         for (skuDetails in billingManager.skuDetailsList) {
             val numberFormat = NumberFormat.getInstance()
             val price: String = skuDetails.price
@@ -88,7 +88,7 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
                     (this.host as UpgradeLandActivity).finish()
                 }
             } else {
-                val billingManager = CrystalApp.getInstance()!!.wakeUpManager!!
+                val billingManager = CrystalApp.instance!!.wakeUpManager!!
                 val activity = this.host as UpgradeLandActivity
                 billingManager.launchBillingFlow(activity, "com.glim.onemonth", SubscriptionPlan.monthly, activity)
             }

@@ -1,5 +1,7 @@
 package com.dordetor.ui.profile
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -12,10 +14,16 @@ import app.resource.ResourceIds
 import app.ads.LogoutSuccessListener
 import app.ads.NullCheckFailureListener
 import app.callback.AuthListener
-import app.core.callback.ProfileActionListener
-import app.core.callback.ProfileItemClickListener
-import app.core.ui.adapter.ProfileAdapter
-import app.core.ui.viewmodel.ProfileViewModel
+import app.callback.SocialButtonClickListener
+import app.callback.ProfileClickEvent
+import app.adapter.ProfileAdapter
+import app.ui.profile.ProfileViewModel
+import app.model.types.ProfileMenuItem
+import app.personalinfo.DrinkInfoFragment
+import app.personalinfo.FavouritesFragment
+import app.personalinfo.NotificationSettingsFragment
+import app.personalinfo.PersonalInfoFragment
+import app.upgrade.UpgradeFragment
 import com.dordetor.MainActivity
 import com.dordetor.R
 import com.dordetor.model.Social
@@ -54,11 +62,11 @@ class ProfileFragment : Fragment(), AuthListener {
         profileViewModel =
                 ViewModelProviders.of(this).get(ProfileViewModel::class.java)
         if (root == null) {
-            profileViewModel.refreshItems()
+            profileViewModel.populateMenu()
             root = inflater.inflate(R.layout.fragment_profile, container, false)
             auth = FirebaseAuth.getInstance()
 
-            val userSession = CrystalApp.getInstance()!!.userSession!!
+            val userSession = CrystalApp.instance!!.userSession!!
             if (!userSession.appRoot.user.social.login) {
                 // Configure Google Sign In
                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -85,30 +93,45 @@ class ProfileFragment : Fragment(), AuthListener {
 
                     }
                 })
-                (context as MainActivity).setAuthListener(this)
+                (context as MainActivity).authListener = this
             }
 
-            root!!.findViewById<RecyclerView>(ResourceIds.rv).adapter = ProfileAdapter(requireContext(), profileViewModel.getProfileItems(), object :
-                    ProfileItemClickListener {
-            }, object : ProfileActionListener {
-                override fun onAction(i: Int) {
+            root!!.findViewById<RecyclerView>(ResourceIds.rv).adapter = ProfileAdapter(requireContext(), profileViewModel.menuItems, object :
+                    ProfileClickEvent {
+                override fun onProfileClick(item: ProfileMenuItem) {
+                    val activity = context as MainActivity
+                    when (item) {
+                        ProfileMenuItem.upgrade -> activity.replaceFragment(UpgradeFragment())
+                        ProfileMenuItem.personalInfo -> activity.showFragmentWithBackStack(PersonalInfoFragment(), "PersonalInfoFragment")
+                        ProfileMenuItem.notification -> activity.showFragmentWithBackStack(NotificationSettingsFragment(), "NotificationSettingsFragment")
+                        ProfileMenuItem.drinkInfo -> activity.showFragmentWithBackStack(DrinkInfoFragment(), "DrinkInfoFragment")
+                        ProfileMenuItem.favourites -> activity.showFragmentWithBackStack(FavouritesFragment(), "FavouritsFragment")
+                        ProfileMenuItem.shareWithFriends -> startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.dordetor"), getString(R.string.share_with_friends)))
+                        ProfileMenuItem.rateUs -> activity.openStoreRating()
+                        ProfileMenuItem.sendFeedback -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.send_us_feedback)))
+                    }
+                }
+            }, object : SocialButtonClickListener {
+                override fun onSocialClick(i: Int) {
                     if (i == 3) {
-                        CrystalApp.getInstance()!!.userSession!!.appRoot.user.social.login = false
-                        val firebaseDbManager = CrystalApp.getInstance()!!.firebaseDbManager
+                        CrystalApp.instance!!.userSession!!.appRoot.user.social.login = false
+                        val firebaseDbManager = CrystalApp.instance!!.firebaseDbManager
                         if (firebaseDbManager != null) {
                             val social = Social()
-                            CrystalApp.getInstance()!!.userSession!!.appRoot.user.social = social
+                            CrystalApp.instance!!.userSession!!.appRoot.user.social = social
                             val socialMap = hashMapOf(
                                     "social" to social
                             )
                             val document =
                                     firebaseDbManager.database.collection("users").document(
-                                            CrystalApp.getInstance()!!.userSession!!.appRoot.user.id
+                                            CrystalApp.instance!!.userSession!!.appRoot.user.id
                                     )
                             document
                                     .update(socialMap)
-                                    .addOnSuccessListener(LogoutSuccessListener())
-                                    .addOnFailureListener(NullCheckFailureListener())
+                                    .addOnSuccessListener(LogoutSuccessListener)
+                                    .addOnFailureListener(NullCheckFailureListener)
                         }
                         root!!.findViewById<RecyclerView>(ResourceIds.rv).adapter?.notifyDataSetChanged()
                         LoginManager.getInstance().logOut()
@@ -127,9 +150,9 @@ class ProfileFragment : Fragment(), AuthListener {
 
     override fun onResume() {
         super.onResume()
-        val userSession = CrystalApp.getInstance()!!.userSession!!
+        val userSession = CrystalApp.instance!!.userSession!!
         if (userSession.isSubscribed()) {
-            profileViewModel.refreshItems()
+            profileViewModel.populateMenu()
             root!!.findViewById<RecyclerView>(ResourceIds.rv).adapter?.notifyDataSetChanged()
         }
     }
@@ -142,7 +165,7 @@ class ProfileFragment : Fragment(), AuthListener {
                         Log.d(loginProvider, "signInWithCredential:success")
                         val firebaseUser = auth.currentUser
                         if (firebaseUser != null) {
-                            CrystalApp.getInstance()!!.firebaseDbManager?.findUserBySocialId(firebaseUser, this)
+                            CrystalApp.instance!!.firebaseDbManager?.findUserBySocialId(firebaseUser, this)
                         }
                     } else {
                         Log.w(loginProvider, "signInWithCredential:failure", task.exception)

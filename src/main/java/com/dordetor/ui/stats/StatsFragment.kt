@@ -4,8 +4,8 @@ import app.ads.StatsPresenter
 import app.prefs.DateUtils
 import app.prefs.DrinkedViewModel
 import app.model.types.UnitSystem
-import com.app.ui.adapter.DrinkRecordAdapter
-import com.app.ui.subscription.SubscriptionFragment
+import app.adapter.StatsAdapter
+import app.upgrade.UpgradeFragment
 import com.dordetor.MainActivity
 import com.dordetor.R
 import com.dordetor.model.StatsDrinkRecord
@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.layout_stats.view.*
 import kotlin.math.roundToInt
 
 class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickListener {
-    lateinit var adapter: DrinkRecordAdapter
+    lateinit var adapter: StatsAdapter
     var monthOffset = 0
     var rootView: View? = null
     var presenter: StatsPresenter? = null
@@ -46,7 +46,7 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
 
     /**
      * Action 0 steps back and 1 steps forward within the selected tab, and 2 opens
-     * SubscriptionFragment. The target must be a StatsFragment, and any other action throws.
+     * UpgradeFragment. The target must be a StatsFragment, and any other action throws.
      */
     class ClickHandler(private val action: Int, private val target: Any) : View.OnClickListener {
         override fun onClick(view: View?) {
@@ -90,7 +90,7 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
                 2->{
                     // The host activity must be MainActivity for this cast to succeed.
                     val context=(target as StatsFragment).context as MainActivity
-                    context.replaceFragment(SubscriptionFragment())
+                    context.replaceFragment(UpgradeFragment())
                 }
                 else->{
                     throw NullPointerException()
@@ -106,7 +106,7 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
     fun showRecords(records: ArrayList<StatsDrinkRecord>) {
         this.records=records
 
-        adapter = DrinkRecordAdapter(requireContext(), this.records)
+        adapter = StatsAdapter(requireContext(), this.records)
         rootView!!.rv.adapter = adapter
     }
 
@@ -196,7 +196,7 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
         rightAxis.isEnabled = false
 
         val leftAxis = rootView!!.chart1.axisLeft
-        leftAxis.a(10f, 1f, 1f)
+        leftAxis.enableGridDashedLine(10f, 1f, 1f)
         leftAxis.setDrawLabels(true)
         leftAxis.textColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         leftAxis.isGranularityEnabled = true
@@ -225,7 +225,7 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
             }
         })
 
-        rootView!!.tvGoal.text=String.format(getString(R.string.goalDrink,CrystalApp.instance!!.userSession!!.goalText))
+        rootView!!.tvGoal.text=String.format(getString(R.string.goalDrink,CrystalApp.instance!!.userSession!!.getGoalText()))
         // Placeholder until updateChart sets the real percentage.
         rootView!!.tvPercantage.text="Done 0 %"
 

@@ -1,0 +1,10 @@
+package app.callback
+
+import app.model.types.ProfileMenuItem
+
+/**
+ * Receives the profile menu item the user tapped.
+ */
+interface ProfileClickEvent {
+    fun onProfileClick(item: ProfileMenuItem)
+}
