@@ -5,10 +5,20 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import app.drinks.ui.AddDrinkFragment
+import app.drinks.ui.DrinkAmountFragment
+import app.resource.ResourceIds
+import com.weigan.loopview.LoopView
+import app.prefs.DateUtils
 import app.prefs.UserPrefs
+import com.dordetor.model.Drink
+import com.dordetor.model.Drinked
+import com.dordetor.root.CrystalApp
 import com.android.billingclient.api.BillingClient
 import com.dordetor.ui.SplashActivity
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.runner.RunWith
@@ -56,6 +66,37 @@ abstract class AppTestBase {
 
     fun startMain(): MainActivity = startApp(true)
 
+    fun docs(collection: String): List<DocumentSnapshot> {
+        val task = FirebaseFirestore.getInstance().collection(collection).get()
+        idle()
+        return task.result.documents
+    }
+
+    /** Adds the drink at [row] of the grid with the amount wheel at [wheel] (5 is 300 ml). */
+    fun MainActivity.addDrink(row: Int, wheel: Int = 5) {
+        click(ResourceIds.layoutAdd)
+        val grid = (top() as AddDrinkFragment).requireView().findViewById<RecyclerView>(ResourceIds.rv)
+        grid.clickRow(row)
+        val amount = top() as DrinkAmountFragment
+        amount.requireView().findViewById<LoopView>(R.id.loopView).setInitPosition(wheel)
+        amount.requireView().findViewById<Button>(R.id.btnAdd).performClick()
+        idle()
+    }
+
+    /** Stores a drink of [ml] millilitres on [dbDate] at [hour] o'clock, as the app stores one. */
+    fun storeDrink(dbDate: String, hour: Int, drink: Drink, ml: Int) {
+        val drinked = Drinked()
+        drinked.drink = drink
+        drinked.realAmount = ml.toFloat()
+        drinked.amount = (ml * drink.info().coefficient).toFloat()
+        drinked.dbDate = dbDate
+        drinked.date = dbDate.split("-").reversed().joinToString(" ") + " %02d:10:00".format(hour)
+        drinked.week = DateUtils.getWeekOfYear(dbDate)
+        drinked.month = DateUtils.getMonthOfDate(dbDate)
+        CrystalApp.instance!!.firebaseDbManager!!.addDrinked(drinked)
+        idle()
+    }
+
     fun MainActivity.top(): Fragment? = supportFragmentManager.findFragmentById(R.id.containerFrame)
 
     fun Activity.click(id: Int) {
@@ -63,11 +104,21 @@ abstract class AppTestBase {
         idle()
     }
 
-    fun RecyclerView.clickRow(position: Int, id: Int = 0) {
+    /** Lays the list out on a phone-sized area so its rows exist. */
+    fun RecyclerView.layoutRows() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
-        val row = findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun RecyclerView.row(position: Int): RecyclerView.ViewHolder {
+        layoutRows()
+        return findViewHolderForAdapterPosition(position)!!
+    }
+
+    /** Clicks the row at [position], or the view [id] inside it. */
+    fun RecyclerView.clickRow(position: Int, id: Int = 0) {
+        val row = row(position).itemView
         (if (id == 0) row else row.findViewById(id)).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle()
     }
 }

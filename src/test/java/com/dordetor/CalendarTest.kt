@@ -1,0 +1,78 @@
+package com.dordetor
+
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.drinklist.DrinkSwipeCallback
+import app.drinks.ui.AddDrinkFragment
+import app.model.types.SubscriptionPlan
+import app.prefs.DateUtils
+import app.upgrade.UpgradeFragment
+import com.applandeo.materialcalendarview.EventDay
+import com.dordetor.model.Drink
+import com.dordetor.root.CrystalApp
+import com.dordetor.ui.calendar.CalendarFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/** Job 8: the calendar lists the chosen day's drinks; past days need premium. */
+class CalendarTest : AppTestBase() {
+    private val today = DateUtils.getTodayDbDate()
+    private val yesterday = DateUtils.addDaysToDate(today, -1)
+
+    private fun openCalendar(): Pair<MainActivity, CalendarFragment> {
+        val main = startMain()
+        storeDrink(today, 9, Drink.coffee, 300)
+        storeDrink(yesterday, 10, Drink.water, 500)
+        storeDrink(yesterday, 12, Drink.milk, 200)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_calendar
+        idle()
+        val calendar = main.calendarFragment!!
+        val day = Calendar.getInstance().apply { time = SimpleDateFormat("yyyy-MM-dd").parse(yesterday)!! }
+        calendar.onDayClick(EventDay(day))
+        idle()
+        return main to calendar
+    }
+
+    private fun CalendarFragment.list() = requireView().findViewById<RecyclerView>(R.id.rv)
+
+    @Test
+    fun chosenDayListsItsDrinksAndAFreeUserMeetsTheUpgradeScreen() {
+        val (main, calendar) = openCalendar()
+        assertEquals(2, calendar.events.size)
+        val list = calendar.list()
+        assertEquals(3, list.adapter!!.itemCount)
+        val titles = (0..2).map { list.row(it).itemView.findViewById<TextView>(R.id.tvTitle).text.toString() }
+        assertEquals(setOf("Water", "Milk", "Add new drink"), titles.toSet())
+        assertEquals("Add new drink", titles[2])
+
+        DrinkSwipeCallback(calendar, main).onSwiped(list.row(0), ItemTouchHelper.LEFT)
+        idle()
+        assertTrue(main.top() is UpgradeFragment)
+        assertEquals(3, docs("drinked").size)
+
+        main.supportFragmentManager.popBackStack()
+        idle()
+        list.clickRow(2, R.id.relLayout)
+        assertTrue(main.top() is UpgradeFragment)
+    }
+
+    @Test
+    fun premiumUserAddsAndDeletesOnAPastDay() {
+        val (main, calendar) = openCalendar()
+        CrystalApp.instance!!.userSession!!.appRoot.user.premium.subscribe = SubscriptionPlan.yearly
+        calendar.list().clickRow(2, R.id.relLayout)
+        val add = main.top() as AddDrinkFragment
+        assertEquals(yesterday, add.selectedDay)
+
+        val list = calendar.list()
+        DrinkSwipeCallback(calendar, main).onSwiped(list.row(0), ItemTouchHelper.LEFT)
+        idle()
+        assertEquals(2, calendar.list().adapter!!.itemCount)
+        assertEquals(2, docs("drinked").size)
+    }
+}
