@@ -11,7 +11,9 @@ import app.drinks.ui.AddDrinkFragment
 import app.drinks.ui.DrinkAmountFragment
 import app.resource.ResourceIds
 import com.weigan.loopview.LoopView
+import app.model.types.ProfileMenuItem
 import app.prefs.DateUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.prefs.UserPrefs
 import com.dordetor.model.Drink
 import com.dordetor.model.Drinked
@@ -95,6 +97,15 @@ abstract class AppTestBase {
         drinked.month = DateUtils.getMonthOfDate(dbDate)
         CrystalApp.instance!!.firebaseDbManager!!.addDrinked(drinked)
         idle()
+    }
+
+    /** Opens the profile tab and taps the menu row of [item]. */
+    fun MainActivity.openProfileItem(item: ProfileMenuItem) {
+        findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        idle()
+        val profile = profileFragment!!
+        profile.requireView().findViewById<RecyclerView>(ResourceIds.rv)
+            .clickRow(profile.profileViewModel.menuItems.indexOf(item) + 1)
     }
 
     fun MainActivity.top(): Fragment? = supportFragmentManager.findFragmentById(R.id.containerFrame)

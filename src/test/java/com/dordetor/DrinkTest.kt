@@ -57,4 +57,15 @@ class DrinkTest : AppTestBase() {
         assertEquals(listOf("coffee"), docs("drinked").map { it.data!!["drink"] })
         assertEquals("Done: 240 ml", main.home(R.id.tvDone))
     }
+
+    @Test
+    fun imperialUserCountsTodayInOunces() {
+        val main = startMain()
+        CrystalApp.instance!!.userSession!!.appRoot.user.measure = "imperial"
+        main.addDrink(0)
+        // 300 ml of water is stored in millilitres and counted as 300 / 29.574 = 10 oz.
+        assertEquals(300.0, (docs("drinked").single().data!!["amount"] as Number).toDouble(), 0.01)
+        assertEquals(10f, CrystalApp.instance!!.userSession!!.amount)
+        assertEquals("Done: 10 oz", main.home(R.id.tvDone))
+    }
 }

@@ -117,7 +117,10 @@ class OnboardingTest : AppTestBase() {
         upgrade.click(ResourceIds.btnFreeTrailer)
         assertFalse(CrystalApp.instance!!.userSession!!.isSubscribed())
         upgrade.click(ResourceIds.tvCont)
-        assertEquals(MainActivity::class.java.name, shadowOf(upgrade).nextStartedActivity.component!!.className)
+        val main: MainActivity = follow(upgrade)
+        val home = main.homeFragment.requireView()
+        assertEquals("Hey Ada!", home.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Goal: 2288 ml", home.findViewById<TextView>(R.id.tvGoal).text.toString())
     }
 
     @Test

@@ -1,0 +1,153 @@
+package com.dordetor
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.drinks.ui.AddDrinkFragment
+import app.model.types.ProfileMenuItem
+import app.personalinfo.DrinkInfoFragment
+import app.personalinfo.FavouriteSwipeCallback
+import app.personalinfo.FavouritesFragment
+import app.personalinfo.NotificationSettingsFragment
+import app.personalinfo.PersonalInfoFragment
+import app.prefs.UserPrefs
+import app.resource.ResourceIds
+import app.upgrade.UpgradeFragment
+import com.dordetor.model.User
+import com.dordetor.root.CrystalApp
+import com.google.gson.Gson
+import com.weigan.loopview.LoopView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 11 to 14: personal info, notification settings, drink info and favourites. */
+class SettingsTest : AppTestBase() {
+
+    private fun storedUser() = Gson().fromJson(UserPrefs.preferences!!.getString("user", ""), User::class.java)
+
+    private fun userDoc() = docs("users").single().data!!
+
+    @Test
+    fun personalInfoConvertsUnitsPicksAndSaves() {
+        val main = startMain()
+        main.openProfileItem(ProfileMenuItem.personalInfo)
+        val view = (main.top() as PersonalInfoFragment).requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+
+        view.findViewById<View>(ResourceIds.btnLb).performClick()
+        assertEquals("110 lb", text(ResourceIds.btnWeight))
+        assertEquals("Daily goal: 85 oz", text(ResourceIds.btnGoal))
+        view.findViewById<View>(ResourceIds.btnKg).performClick()
+        assertEquals("50 kg", text(ResourceIds.btnWeight))
+        assertEquals("Daily goal: 2513 ml", text(ResourceIds.btnGoal))
+
+        view.findViewById<View>(ResourceIds.btnWeight).performClick()
+        idle()
+        val picker = ShadowAlertDialog.getLatestAlertDialog()
+        picker.findViewById<LoopView>(ResourceIds.loopView).setInitPosition(30)
+        picker.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        assertEquals("70 kg", text(ResourceIds.btnWeight))
+        assertEquals(View.VISIBLE, view.findViewById<View>(ResourceIds.linDaily).visibility)
+        assertEquals("Suggested daily goal: 1892 ml", text(ResourceIds.tvDailyGoal))
+        view.findViewById<View>(ResourceIds.btnDailyUpdate).performClick()
+        view.findViewById<View>(ResourceIds.btnMale).performClick()
+        view.findViewById<View>(ResourceIds.btnUpdate).performClick()
+        idle()
+
+        assertEquals(70, storedUser().weight)
+        assertEquals(1892, storedUser().goal)
+        assertEquals("male", storedUser().gender)
+        assertEquals(70L, userDoc()["weight"])
+        assertEquals(1892L, userDoc()["goal"])
+        assertEquals("metric", userDoc()["measure"])
+        assertEquals("Goal: 1892 ml", main.homeFragment.requireView().findViewById<TextView>(R.id.tvGoal).text.toString())
+    }
+
+    @Test
+    fun notificationSettingsSaveToSessionPrefsAndStore() {
+        val main = startMain()
+        main.openProfileItem(ProfileMenuItem.notification)
+        val view = (main.top() as NotificationSettingsFragment).requireView()
+        view.findViewById<Switch>(ResourceIds.swtAllowSound).isChecked = false
+        view.findViewById<Switch>(ResourceIds.swtStop).isChecked = false
+        view.findViewById<View>(ResourceIds.tvWakeUp).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(7, 30)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        view.findViewById<View>(ResourceIds.tvDrinkInterval).performClick()
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        idle()
+        view.findViewById<View>(ResourceIds.btnUpdate).performClick()
+        idle()
+
+        val session = CrystalApp.instance!!.userSession!!.appRoot.user
+        assertFalse(session.soundEnable)
+        assertEquals("07:30", session.wakeup)
+        assertEquals("2.0", session.interval)
+        assertFalse(storedUser().stop100)
+        assertEquals("07:30", storedUser().wakeup)
+        assertEquals(false, userDoc()["soundEnable"])
+        assertEquals("2.0", userDoc()["interval"])
+        assertEquals("23:00", userDoc()["sleep"])
+        assertTrue(UserPrefs.preferences!!.getBoolean("enable_bildirim", false))
+    }
+
+    @Test
+    fun drinkInfoListsEveryDrinkWithItsCoefficient() {
+        val main = startMain()
+        main.openProfileItem(ProfileMenuItem.drinkInfo)
+        val list = (main.top() as DrinkInfoFragment).requireView().findViewById<RecyclerView>(ResourceIds.rv)
+        assertEquals(20, list.adapter!!.itemCount)
+        assertEquals("0.8", list.row(1).itemView.findViewById<TextView>(R.id.tvCoefficient).text.toString())
+    }
+
+    @Test
+    fun favouriteAddedThroughTheGridIsListedUsedAndSwipedAway() {
+        val main = startMain()
+        main.openProfileItem(ProfileMenuItem.favourites)
+        val favourites = main.top() as FavouritesFragment
+        val list = favourites.requireView().findViewById<RecyclerView>(ResourceIds.rv)
+        list.clickRow(0, R.id.relLayout)
+        val grid = (main.top() as AddDrinkFragment).requireView().findViewById<RecyclerView>(ResourceIds.rv)
+        grid.clickRow(1)
+        main.top()!!.requireView().findViewById<View>(R.id.btnAdd).performClick()
+        idle()
+
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("Coffee", list.row(0).itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(listOf("coffee"), (userDoc()["favorites"] as List<*>).map { (it as Map<*, *>)["drink"] })
+
+        list.clickRow(1, R.id.relLayout)
+        assertTrue(main.top() is UpgradeFragment)
+        main.supportFragmentManager.popBackStack()
+        idle()
+
+        main.supportFragmentManager.popBackStack()
+        idle()
+        main.click(ResourceIds.layoutAdd)
+        val row = (main.top() as AddDrinkFragment).requireView().findViewById<RecyclerView>(ResourceIds.rvFavourites)
+        assertEquals("Coffee\n240.0 ml", row.row(0).itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        row.clickRow(0, R.id.layout)
+        val drink = docs("drinked").single().data!!
+        assertEquals("coffee", drink["drink"])
+
+        main.openProfileItem(ProfileMenuItem.favourites)
+        val again = main.top() as FavouritesFragment
+        val list2 = again.requireView().findViewById<RecyclerView>(ResourceIds.rv)
+        FavouriteSwipeCallback(again, main).onSwiped(list2.row(0), ItemTouchHelper.LEFT)
+        idle()
+        assertEquals(1, list2.adapter!!.itemCount)
+        assertEquals(emptyList<Any>(), userDoc()["favorites"])
+    }
+}
