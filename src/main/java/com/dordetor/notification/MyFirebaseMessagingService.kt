@@ -59,7 +59,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 )
                 mChannel.description = "Channel Name"
                 mChannel.setShowBadge(true)
-                val builder = Notification.Builder(this, "CyrstalWaterReminder")
+                val builder = Notification.Builder(this, CHANNEL_ID)
                 // Creating a channel that already exists only updates its name and description, so
                 // this may run on every message.
                 mNotificationManager.createNotificationChannel(mChannel)

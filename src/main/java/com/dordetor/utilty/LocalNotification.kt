@@ -25,7 +25,8 @@ class LocalNotification : BroadcastReceiver() {
         val user = if (json.isNullOrEmpty()) null else Gson().fromJson(json, User::class.java)
         if (user != null && !user.notificationEnable) return
         val amount = CrystalApp.instance?.userSession?.amount ?: 0f
-        if (user != null && user.stop100 && intent.getStringExtra("type") != "wakeup" && amount >= user.goal) return
+        // Reminders carry a title; a wake-up alarm only its message.
+        if (user != null && user.stop100 && intent.hasExtra("title") && amount >= user.goal) return
 
         val channelId = if (user == null || user.soundEnable) "reminder" else "reminder_silent"
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
