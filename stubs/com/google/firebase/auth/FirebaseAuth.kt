@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth's FirebaseAuth: signing in with a credential signs in a local user
-// derived from the credential (uid "<provider>:<token>") and completes the task on the main looper.
-// It never reaches a real account. A credential without a token fails the task.
+// derived from the credential (uid "<provider>:<token>", named "<Provider> user") and completes
+// the task on the main looper. It never reaches a real account. A credential without a token fails the task.
 package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
@@ -16,7 +16,7 @@ class FirebaseAuth private constructor() {
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> = StubTasks.onMainLooper {
         val token = credential.token
         require(!token.isNullOrEmpty()) { "The ${credential.provider} credential has no token" }
-        signedIn = FirebaseUser(credential.provider + ":" + token, null, null, null)
+        signedIn = FirebaseUser(credential.provider + ":" + token, null, credential.provider.replaceFirstChar { it.uppercase() } + " user", null)
         AuthResult()
     }
 
