@@ -148,11 +148,12 @@ class AdManager(val context: Context) {
     }
 
     /**
-     * The first call creates and loads the ad, and onRewardedVideoAdLoaded shows it. Later calls
+     * A call whose ad has no listener yet (the first, as the ad preloaded at start has none) creates
+     * and loads the ad with this listener, and onRewardedVideoAdLoaded shows it. Later calls
      * show it if loaded, or else discard it and start over.
      */
     fun showRewardedVideo(rewardedWatchListener: RewardedWatchListener) {
-        if (rewardedVideoAd == null) {
+        if (rewardedVideoAd?.rewardedVideoAdListener == null) {
             rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context)
             rewardedVideoAd!!.loadAd("YOUR_REWARDED_AD_UNIT_ID", AdRequest.Builder().build())
             rewardedVideoAd!!.rewardedVideoAdListener = object : RewardedVideoAdListener {

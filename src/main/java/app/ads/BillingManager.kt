@@ -184,6 +184,7 @@ class BillingManager(var context: Context) : PurchasesUpdatedListener {
     fun launchBillingFlow(activity: Activity, productId: String, subscribe: SubscriptionPlan, subIntefaces: RefreshCallback) {
         try {
             subscribeType = subscribe
+            subscribeCallback = subIntefaces
             for(item : SkuDetails in skuDetailsList) {
                 if (item.sku == productId) {
                     val flowParams = BillingFlowParams.newBuilder()

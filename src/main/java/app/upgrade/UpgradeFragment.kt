@@ -102,10 +102,10 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
     }
 
     fun formatFreeTrial(s: String): String {
-        if (s.contains("")) {
+        if (s.contains("W")) {
             // The count sits right before the matched unit
-            val start = s.indexOf("") - 1
-            val end = s.indexOf("")
+            val start = s.indexOf("W") - 1
+            val end = s.indexOf("W")
             val count = s.substring(start, end).toInt()
             if (count == 1) {
                 val days = "7"
@@ -120,11 +120,11 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
                 return String.format(getString(R.string.free_days), days)
             }
         }
-        if (s.contains("")) {
+        if (s.contains("D")) {
             val days = s[1].toString()
             return String.format(getString(R.string.free_days), days)
         }
-        if (s.contains("")) {
+        if (s.contains("M")) {
             val days = "30"
             return String.format(getString(R.string.free_days), days)
         }

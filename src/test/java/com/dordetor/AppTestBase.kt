@@ -18,7 +18,9 @@ import app.prefs.UserPrefs
 import com.dordetor.model.Drink
 import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
+import a.g.b.a_2
 import com.android.billingclient.api.BillingClient
+import com.google.android.gms.ads.InterstitialAd
 import com.dordetor.ui.SplashActivity
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -26,6 +28,7 @@ import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -43,16 +46,23 @@ abstract class AppTestBase {
         UserPrefs.editor = null
         FirebaseFirestore.clearAll()
         BillingClient.TestStore.reset()
+        InterstitialAd.shownCount = 0
+        a_2.k.set(false)
+        a_2.a().events.clear()
     }
+
+    /** Drives the activity launched last, e.g. to pause and resume it. */
+    lateinit var controller: ActivityController<out Activity>
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val launched = Robolectric.buildActivity(type, intent).setup()
+        controller = launched
         idle()
-        return activity
+        return launched.get()
     }
 
     /** Launches the activity that [from] started last. */

@@ -36,8 +36,12 @@ class BillingClient private constructor() {
         main.post { listener.onPurchaseHistoryResponse(ok(), ArrayList(TestStore.history)) }
     }
 
-    /** Buys nothing: answers OK and never calls the purchases listener. */
-    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = ok()
+    /**
+     * Buys nothing: answers OK, or ITEM_ALREADY_OWNED for a product the user owns, and never calls
+     * the purchases listener.
+     */
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult =
+        if (TestStore.purchases.any { it.sku == params.skuDetails?.sku }) BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED) else ok()
 
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
         main.post { listener.onAcknowledgePurchaseResponse(ok()) }

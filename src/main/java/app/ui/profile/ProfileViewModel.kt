@@ -18,10 +18,11 @@ class ProfileViewModel : ViewModel() {
     }
 
     /**
-     * Appends without clearing, so each call adds another full set of items. The upgrade entry
-     * appears only when the plan is none, and then it comes first.
+     * Rebuilds the items. The upgrade entry appears only when the plan is none, and then it comes
+     * first.
      */
     fun populateMenu(): Unit {
+        menuItems.clear()
 
         var appState : AppState = CrystalApp.instance!!.userSession!!
         if (appState.appRoot.user.premium.subscribe == SubscriptionPlan.none) {

@@ -34,8 +34,8 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
                 val tvPrice = findViewById<TextView>(ResourceIds.tvPrice)
                 val freeTrialPeriod: String = skuDetails.freeTrialPeriod
                 var tvPrice2: String? = null
-                if (freeTrialPeriod.contains("")) {
-                    val arg = freeTrialPeriod.substring(freeTrialPeriod.indexOf("", 0, false) - 1, freeTrialPeriod.indexOf("", 0, false))
+                if (freeTrialPeriod.contains("W")) {
+                    val arg = freeTrialPeriod.substring(freeTrialPeriod.indexOf("W", 0, false) - 1, freeTrialPeriod.indexOf("W", 0, false))
                     val parseInt = Integer.parseInt(arg)
                     if (parseInt == 1) {
                         val str = getString(R.string.free_days_land)
@@ -52,12 +52,12 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
                     }
                 }
                 // Falls back to these texts when no period above matched
-                val priceText = tvPrice2 ?: if (freeTrialPeriod.contains("")) {
+                val priceText = tvPrice2 ?: if (freeTrialPeriod.contains("D")) {
                     val arg = freeTrialPeriod.substring(1)
                     val format = getString(R.string.free_days_land)
                     val arg2 = arrayOf<Any>(arg, price)
                     String.format(format, *arg2)
-                } else if (freeTrialPeriod.contains("")) {
+                } else if (freeTrialPeriod.contains("M")) {
                     val format = getString(R.string.free_days_land)
                     val arg2 = arrayOf<Any>("30", price)
                     String.format(format, *arg2)

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (play-services-ads): a rewarded video ad. loadAd reports
 // "loaded"; show() plays the video to its end: opened, started, rewarded, completed, then
-// closed. All callbacks are posted to the main looper and go to the listener set at that time.
+// closed a second later. All callbacks are posted to the main looper and go to the listener set
+// at that time.
 package com.google.android.gms.ads.reward
 
 import android.content.Context
@@ -30,7 +31,8 @@ class RewardedVideoAd internal constructor() {
         main.post { rewardedVideoAdListener?.onRewardedVideoStarted() }
         main.post { rewardedVideoAdListener?.onRewarded(RewardItem()) }
         main.post { rewardedVideoAdListener?.onRewardedVideoCompleted() }
-        main.post { rewardedVideoAdListener?.onRewardedVideoAdClosed() }
+        // The viewer closes the finished video a moment later.
+        main.postDelayed({ rewardedVideoAdListener?.onRewardedVideoAdClosed() }, 1000)
     }
 
     /** Drops a loaded ad; a video already playing still runs to its end. */
