@@ -2,4 +2,4 @@
 // locally by the stand-in LoginButton.
 package com.facebook
 
-class AccessToken(val token: String, val userId: String)
+class AccessToken(val token: String)

@@ -1,6 +1,5 @@
 package com.dordetor
 
-import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.drinks.ui.AddDrinkFragment
@@ -25,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** Every screen opens without an exception, reached the way the app reaches it. */
 class ScreensTest : AppTestBase() {
@@ -48,11 +48,8 @@ class ScreensTest : AppTestBase() {
         notification.click(ResourceIds.btnNext)
         val upgrade: UpgradeLandActivity = follow(notification)
         upgrade.click(ResourceIds.tvCont)
-        assertTrue(shadowOfNext(upgrade) == MainActivity::class.java.name)
+        assertEquals(MainActivity::class.java.name, shadowOf(upgrade).nextStartedActivity.component!!.className)
     }
-
-    private fun shadowOfNext(activity: android.app.Activity) =
-        org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className
 
     @Test
     fun everyTabOpens() {

@@ -24,7 +24,7 @@ class LoginButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun performClick(): Boolean {
         val handled = super.performClick()
-        callback?.onSuccess(LoginResult(AccessToken("local-facebook-token", "local-facebook-user")))
+        callback?.onSuccess(LoginResult(AccessToken("local-facebook-token")))
         return handled
     }
 }
