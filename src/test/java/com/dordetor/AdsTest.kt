@@ -14,6 +14,10 @@ import app.prefs.UserPrefs
 import app.resource.ResourceIds
 import app.watchad.ui.WatchAdFragment
 import com.dordetor.root.CrystalApp
+import com.dordetor.ui.calendar.CalendarFragment
+import com.dordetor.ui.home.HomeFragment
+import com.dordetor.ui.profile.ProfileFragment
+import com.dordetor.ui.stats.StatsFragment
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,7 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 18 and 19: banner, interstitial and rewarded ads, and analytics. */
+/** Jobs 18 and 19: banner, interstitial and rewarded ads, and analytics; the bottom bar of job 4. */
 class AdsTest : AppTestBase() {
 
     @Test
@@ -43,11 +47,16 @@ class AdsTest : AppTestBase() {
         val main = startMain()
         assertEquals(4, UserPrefs.preferences!!.getInt("adWatchScreenCount", 0))
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
-        val tabs = listOf(R.id.navigation_calendar, R.id.navigation_stats, R.id.navigation_profile, R.id.navigation_home)
+        val tabs = listOf(R.id.navigation_calendar to CalendarFragment::class.java, R.id.navigation_stats to StatsFragment::class.java,
+            R.id.navigation_profile to ProfileFragment::class.java, R.id.navigation_home to HomeFragment::class.java)
         // The 4th screen loads the ad, the 8th shows it.
-        repeat(7) { nav.selectedItemId = tabs[it % 4]; idle() }
+        repeat(7) {
+            nav.selectedItemId = tabs[it % 4].first
+            idle()
+            assertEquals(tabs[it % 4].second, main.currentFragment.javaClass)
+        }
         assertEquals(0, InterstitialAd.shownCount)
-        nav.selectedItemId = tabs[3]
+        nav.selectedItemId = tabs[3].first
         idle()
         assertEquals(1, InterstitialAd.shownCount)
     }

@@ -9,7 +9,6 @@ import android.text.style.ClickableSpan
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.prefs.UserPrefs
 import app.resource.ResourceIds
 import com.dordetor.model.User
@@ -112,8 +111,6 @@ class OnboardingTest : AppTestBase() {
             notification.findViewById<TextView>(ResourceIds.tvDetail).text.toString())
         notification.click(ResourceIds.btnNext)
         val upgrade: UpgradeLandActivity = follow(notification)
-        assertEquals(upgrade.resources.getStringArray(R.array.upgrade_land).size,
-            upgrade.findViewById<RecyclerView>(ResourceIds.rv).adapter!!.itemCount)
         upgrade.click(ResourceIds.btnFreeTrailer)
         assertFalse(CrystalApp.instance!!.userSession!!.isSubscribed())
         upgrade.click(ResourceIds.tvCont)

@@ -3,7 +3,9 @@ package com.dordetor
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.TimePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Switch
@@ -13,11 +15,14 @@ import app.prefs.UserPrefs
 import app.resource.ResourceIds
 import com.dordetor.notification.MyFirebaseInstanceIDService
 import com.dordetor.notification.MyFirebaseMessagingService
+import com.dordetor.model.User
 import com.dordetor.root.CrystalApp
 import com.dordetor.utilty.LocalNotification
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -27,6 +32,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -146,19 +153,39 @@ class ReminderTest : AppTestBase() {
     }
 
     @Test
-    fun savingNotificationSettingsReschedules() {
+    fun savingNotificationSettingsStoresThemAndReschedules() {
         earlyMorning()
         val main = startMain()
         main.openProfileItem(ProfileMenuItem.notification)
         val view = (main.top() as NotificationSettingsFragment).requireView()
-        view.findViewById<View>(ResourceIds.tvDrinkInterval).performClick()
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5)
+        view.findViewById<Switch>(ResourceIds.swtAllowSound).isChecked = false
+        view.findViewById<Switch>(ResourceIds.swtStop).isChecked = false
+        view.findViewById<View>(ResourceIds.tvWakeUp).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(7, 30)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         idle()
-        view.findViewById<Switch>(ResourceIds.swtAllowNotification).isChecked = true
+        view.findViewById<View>(ResourceIds.tvDrinkInterval).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5)
+        idle()
         view.findViewById<View>(ResourceIds.btnUpdate).performClick()
         idle()
-        // Every 3 hours from 09:00: the second alarm moves from 10:00 to 12:00.
-        assertTrue(reminders().keys.containsAll(listOf("09:00", "12:00", "15:00", "18:00", "21:00")))
+
+        val session = CrystalApp.instance!!.userSession!!.appRoot.user
+        assertFalse(session.soundEnable)
+        assertEquals("07:30", session.wakeup)
+        assertEquals("3.0", session.interval)
+        val stored = Gson().fromJson(UserPrefs.preferences!!.getString("user", ""), User::class.java)
+        assertFalse(stored.stop100)
+        assertEquals("07:30", stored.wakeup)
+        val doc = docs("users").single().data!!
+        assertEquals(false, doc["soundEnable"])
+        assertEquals("3.0", doc["interval"])
+        assertEquals("23:00", doc["sleep"])
+        assertTrue(UserPrefs.preferences!!.getBoolean("enable_bildirim", false))
+        // Every 3 hours from the new wake-up hour, where they were every hour from 09:00.
+        assertEquals(listOf("07:00", "10:00", "13:00"), reminders().keys.sorted().take(3))
     }
 
     @Test

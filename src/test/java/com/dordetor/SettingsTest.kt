@@ -1,9 +1,7 @@
 package com.dordetor
 
-import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +10,6 @@ import app.model.types.ProfileMenuItem
 import app.personalinfo.DrinkInfoFragment
 import app.personalinfo.FavouriteSwipeCallback
 import app.personalinfo.FavouritesFragment
-import app.personalinfo.NotificationSettingsFragment
 import app.personalinfo.PersonalInfoFragment
 import app.prefs.UserPrefs
 import app.resource.ResourceIds
@@ -22,13 +19,11 @@ import com.dordetor.root.CrystalApp
 import com.google.gson.Gson
 import com.weigan.loopview.LoopView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 11 to 14: personal info, notification settings, drink info and favourites. */
+/** Jobs 11, 13 and 14: personal info, drink info and favourites. */
 class SettingsTest : AppTestBase() {
 
     private fun storedUser() = Gson().fromJson(UserPrefs.preferences!!.getString("user", ""), User::class.java)
@@ -70,37 +65,6 @@ class SettingsTest : AppTestBase() {
         assertEquals(1892L, userDoc()["goal"])
         assertEquals("metric", userDoc()["measure"])
         assertEquals("Goal: 1892 ml", main.homeFragment.requireView().findViewById<TextView>(R.id.tvGoal).text.toString())
-    }
-
-    @Test
-    fun notificationSettingsSaveToSessionPrefsAndStore() {
-        val main = startMain()
-        main.openProfileItem(ProfileMenuItem.notification)
-        val view = (main.top() as NotificationSettingsFragment).requireView()
-        view.findViewById<Switch>(ResourceIds.swtAllowSound).isChecked = false
-        view.findViewById<Switch>(ResourceIds.swtStop).isChecked = false
-        view.findViewById<View>(ResourceIds.tvWakeUp).performClick()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
-            updateTime(7, 30)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        idle()
-        view.findViewById<View>(ResourceIds.tvDrinkInterval).performClick()
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
-        idle()
-        view.findViewById<View>(ResourceIds.btnUpdate).performClick()
-        idle()
-
-        val session = CrystalApp.instance!!.userSession!!.appRoot.user
-        assertFalse(session.soundEnable)
-        assertEquals("07:30", session.wakeup)
-        assertEquals("2.0", session.interval)
-        assertFalse(storedUser().stop100)
-        assertEquals("07:30", storedUser().wakeup)
-        assertEquals(false, userDoc()["soundEnable"])
-        assertEquals("2.0", userDoc()["interval"])
-        assertEquals("23:00", userDoc()["sleep"])
-        assertTrue(UserPrefs.preferences!!.getBoolean("enable_bildirim", false))
     }
 
     @Test
