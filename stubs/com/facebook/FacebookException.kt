@@ -1,4 +1,4 @@
 // Stand-in for the Facebook SDK (facebook-core): the SDK's error type.
 package com.facebook
 
-open class FacebookException(message: String?) : RuntimeException(message)
+open class FacebookException : RuntimeException()

@@ -7,15 +7,8 @@ import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
 
 class a_2 private constructor() {
-    /** One recorded event, as passed to a(...). */
-    data class Event(
-        val name: String,
-        val parameters: Map<String, String>,
-        val timed: Boolean,
-        val fromUser: Boolean,
-        val timeMillis: Long,
-        val elapsedMillis: Long,
-    )
+    /** One recorded event: the name passed to a(...). */
+    class Event(val name: String)
 
     /** The optional modules registered at start-up. */
     var j: List<h_2>? = null
@@ -36,7 +29,7 @@ class a_2 private constructor() {
         timeMillis: Long,
         elapsedMillis: Long,
     ) {
-        events.add(Event(name, HashMap(parameters), timed, fromUser, timeMillis, elapsedMillis))
+        events.add(Event(name))
     }
 
     companion object {
@@ -51,9 +44,9 @@ class a_2 private constructor() {
 
 /** Start-up task: starts the agent with the app context and modules; nothing to start here. */
 class `a_2$b`(
-    private val agent: a_2,
-    private val context: Context,
-    private val modules: List<h_2>,
+    agent: a_2,
+    context: Context,
+    modules: List<h_2>,
 ) : Runnable {
     override fun run() {
     }
@@ -61,9 +54,9 @@ class `a_2$b`(
 
 /** Start-up task: sets the session continuation time; nothing to set here. */
 class `a_2$c`(
-    private val agent: a_2,
-    private val continueSessionMillis: Long,
-    private val extra: Any?,
+    agent: a_2,
+    continueSessionMillis: Long,
+    extra: Any?,
 ) : Runnable {
     override fun run() {
     }
@@ -71,9 +64,9 @@ class `a_2$c`(
 
 /** Start-up task: sets two reporting switches; nothing to set here. */
 class `a_2$g`(
-    private val agent: a_2,
-    private val first: Boolean,
-    private val second: Boolean,
+    agent: a_2,
+    first: Boolean,
+    second: Boolean,
 ) : Runnable {
     override fun run() {
     }
@@ -81,9 +74,9 @@ class `a_2$g`(
 
 /** Start-up task: sets the performance-metrics value (see a.g.a.i_2); nothing to set here. */
 class `a_2$e`(
-    private val agent: a_2,
-    private val performance: Int,
-    private val context: Context,
+    agent: a_2,
+    performance: Int,
+    context: Context,
 ) : Runnable {
     override fun run() {
     }
@@ -91,8 +84,8 @@ class `a_2$e`(
 
 /** Start-up task: sets one more switch; nothing to set here. */
 class `a_2$f`(
-    private val agent: a_2,
-    private val enabled: Boolean,
+    agent: a_2,
+    enabled: Boolean,
 ) : Runnable {
     override fun run() {
     }

@@ -2,13 +2,11 @@
 package a.g.b
 
 class z6 private constructor() {
-    /** One setting: a(x) stores x; l is its on/off flag. */
+    /** One setting: a(x) takes x and keeps nothing; l is its on/off flag. */
     class Slot {
-        private var value: Any? = null
         var l: Boolean = false
 
         fun a(value: Any?) {
-            this.value = value
         }
     }
 

@@ -14,7 +14,6 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 
 class LoopView : View {
-    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private val items = ArrayList<String?>()

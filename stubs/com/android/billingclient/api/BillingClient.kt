@@ -55,7 +55,7 @@ class BillingClient private constructor() {
         }
     }
 
-    class Builder internal constructor(context: Context) {
+    class Builder internal constructor() {
         private var listener: PurchasesUpdatedListener? = null
 
         fun setListener(listener: PurchasesUpdatedListener): Builder {
@@ -113,7 +113,7 @@ class BillingClient private constructor() {
 
     companion object {
         @JvmStatic
-        fun newBuilder(context: Context): Builder = Builder(context)
+        fun newBuilder(context: Context): Builder = Builder()
 
         private fun ok() = BillingResult(BillingResponseCode.OK)
     }

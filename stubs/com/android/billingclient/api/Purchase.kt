@@ -5,7 +5,7 @@ package com.android.billingclient.api
 
 import org.json.JSONObject
 
-class Purchase @JvmOverloads constructor(val originalJson: String, signature: String = "") {
+class Purchase(originalJson: String) {
     private val json = JSONObject(originalJson)
 
     val sku: String get() = json.optString("productId")

@@ -5,6 +5,6 @@ package com.android.billingclient.api
 
 import org.json.JSONObject
 
-class PurchaseHistoryRecord @JvmOverloads constructor(val originalJson: String, signature: String = "") {
+class PurchaseHistoryRecord(val originalJson: String) {
     val sku: String = JSONObject(originalJson).optString("productId")
 }

@@ -1,22 +1,19 @@
 // Stand-in for Play Billing (billingclient 3.x): which products a details query asks for.
 package com.android.billingclient.api
 
-class SkuDetailsParams private constructor(internal val skusList: List<String>, internal val skuType: String?) {
+class SkuDetailsParams private constructor(internal val skusList: List<String>) {
     class Builder internal constructor() {
         private var skus: List<String> = emptyList()
-        private var type: String? = null
 
         fun setSkusList(skusList: List<String>): Builder {
             skus = ArrayList(skusList)
             return this
         }
 
-        fun setType(type: String): Builder {
-            this.type = type
-            return this
-        }
+        /** Accepted and ignored: the stand-in store matches products by id alone. */
+        fun setType(type: String): Builder = this
 
-        fun build(): SkuDetailsParams = SkuDetailsParams(skus, type)
+        fun build(): SkuDetailsParams = SkuDetailsParams(skus)
     }
 
     companion object {

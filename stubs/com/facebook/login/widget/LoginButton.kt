@@ -11,7 +11,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.login.LoginResult
 
-class LoginButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class LoginButton(context: Context, attrs: AttributeSet?) :
     Button(context, attrs) {
     private var callback: FacebookCallback<LoginResult>? = null
 

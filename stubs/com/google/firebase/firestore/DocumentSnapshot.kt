@@ -6,7 +6,5 @@ open class DocumentSnapshot internal constructor(val id: String, private val fie
     open val data: Map<String, Any?>?
         get() = fields?.let { DocumentValues.copyFields(it) }
 
-    fun exists(): Boolean = fields != null
-
     open fun <T : Any> toObject(valueType: Class<T>): T? = fields?.let { DocumentValues.toObject(it, valueType) }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry: one (x, y) point of a chart.
+// Stand-in for MPAndroidChart's Entry: one point of a chart; only its y is kept.
 package com.github.mikephil.charting.data
 
-open class Entry(val x: Float, val y: Float)
+open class Entry(val y: Float)

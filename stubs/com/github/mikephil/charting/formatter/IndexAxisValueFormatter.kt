@@ -1,14 +1,5 @@
-// Stand-in for MPAndroidChart's IndexAxisValueFormatter: the label at the rounded index, or "".
+// Stand-in for MPAndroidChart's IndexAxisValueFormatter: takes the x-axis labels by index; the
+// stand-in chart draws no labels, so it keeps none.
 package com.github.mikephil.charting.formatter
 
-import kotlin.math.roundToInt
-
-class IndexAxisValueFormatter(values: Collection<String>) : ValueFormatter() {
-    /** The labels, by x index. */
-    val values: List<String> = ArrayList(values)
-
-    override fun getFormattedValue(value: Float): String {
-        val index = value.roundToInt()
-        return if (index in values.indices) values[index] else ""
-    }
-}
+class IndexAxisValueFormatter(values: Collection<String>) : ValueFormatter()

@@ -1,6 +1,4 @@
-// Stand-in for MPAndroidChart's ValueFormatter: turns an axis value into its label.
+// Stand-in for MPAndroidChart's ValueFormatter: the type of an axis label formatter.
 package com.github.mikephil.charting.formatter
 
-abstract class ValueFormatter {
-    open fun getFormattedValue(value: Float): String = value.toString()
-}
+abstract class ValueFormatter

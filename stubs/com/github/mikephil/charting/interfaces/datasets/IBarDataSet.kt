@@ -6,9 +6,4 @@ import com.github.mikephil.charting.data.BarEntry
 interface IBarDataSet {
     /** The bars, in the order given. */
     val values: List<BarEntry>
-
-    val entryCount: Int
-        get() = values.size
-
-    fun getEntryForIndex(index: Int): BarEntry = values[index]
 }
