@@ -35,11 +35,11 @@ class DrinkSelectAdapter(private val context: Context, val arrayList: ArrayList<
         // A new listener is built on each bind, bound to this position.
         holder.layout.setOnClickListener(DrinkSelectClickListener(this, position))
 
-        // No detail text is set for position 0.
+        // No detail text is shown for position 0.
         if (position == 0) {
-            holder.detailText.visibility
+            holder.detailText.visibility = View.INVISIBLE
         } else {
-            holder.detailText.visibility
+            holder.detailText.visibility = View.VISIBLE
             // The coefficient is shown as a truncated percentage: 0.85 shows 85 and 0.999 shows
             // 99.
             holder.detailText.text = String.format(context.getString(R.string.info_water), (arrayList[position].coefficient * 100).toInt())

@@ -19,7 +19,7 @@ import com.dordetor.root.CrystalApp
  */
 class FavouriteAdapter(
     val context: Context,
-    val arrayList: ArrayList<Drinked>,
+    var arrayList: ArrayList<Drinked>,
     val clickEvent: DrinkActionListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

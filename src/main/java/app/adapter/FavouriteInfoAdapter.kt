@@ -46,6 +46,10 @@ class FavouriteInfoAdapter(
             viewHolder.title.text = context.getString(R.string.add_new_drink)
             viewHolder.icon.setImageResource(R.drawable.btn_add)
         } else {
+            // A recycled add row leaves its hidden amount and backgrounds behind.
+            viewHolder.coefficient.visibility = View.VISIBLE
+            viewHolder.relLayout.background = context.resources.getDrawable(R.drawable.bg_row)
+            viewHolder.layout.background = null
             viewHolder.title.text = arrayList[position].drink.info().name
             // Needs an app instance and a user session; either being null throws here.
             viewHolder.coefficient.text = (CrystalApp.instance!!.userSession!!

@@ -84,6 +84,7 @@ class AdManager(val context: Context) {
     }
 
     fun loadInterstitial() {
+        interstitialLoaded = false
         interstitialAd = InterstitialAd(context)
         interstitialAd!!.adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
         val request = AdRequest.Builder().build()
@@ -103,6 +104,8 @@ class AdManager(val context: Context) {
 
             override fun onAdFailedToLoad(errorCode: Int) {
                 super.onAdFailedToLoad(errorCode)
+                // Dropped, so the next qualifying screen requests a new one.
+                interstitialAd = null
             }
 
             override fun onAdImpression() {

@@ -9,13 +9,14 @@ class AdPolicy(var config: ConfigData?, var context: Context) {
     val isConfigMissing: Boolean get() = config == null
 
     /**
-     * Sizes 0 and 1 both return 0, so an empty list also gets index 0.
+     * Any index of the list may be picked; sizes 0 and 1 both return 0, so an empty list also
+     * gets index 0.
      */
     fun pickRandomIndex(size: Int): Int {
         return when (size) {
             0 -> 0
             1 -> 0
-            else -> Random().nextInt(size - 1)
+            else -> Random().nextInt(size)
         }
     }
 }

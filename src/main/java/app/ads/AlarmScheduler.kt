@@ -34,7 +34,7 @@ class AlarmScheduler(
             val min = 0
             val max = values.size - 1
 
-            val random = Random().nextInt(max - min)
+            val random = Random().nextInt(max - min + 1)
 
             return values!![random]
         }
@@ -86,7 +86,7 @@ class AlarmScheduler(
 
             val calendar = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, firstHour)
-                set(Calendar.MINUTE, 0)
+                set(Calendar.MINUTE, firstMinute)
                 set(Calendar.SECOND, 0)
                 add(Calendar.MINUTE, (j * min).toInt())
             }

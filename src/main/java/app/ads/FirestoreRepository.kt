@@ -116,9 +116,10 @@ class FirestoreRepository {
             database.collection("users").document(user.id)
                 .get()
                 .addOnSuccessListener { documentSnapshot ->
-                    if (documentSnapshot != null) {
-                        val user1 = documentSnapshot.toObject(User::class.java)
-                        CrystalApp.instance!!.userSession!!.appRoot.user = user1!!
+                    // A document that no longer exists converts to null; the local user then stays.
+                    val user1 = documentSnapshot?.toObject(User::class.java)
+                    if (user1 != null) {
+                        CrystalApp.instance!!.userSession!!.appRoot.user = user1
                         updateLastActiveDate()
                         refreshDrinkTotal()
                         CrystalApp.instance!!.wakeUpManager?.checkPurchaseHistory()
@@ -173,7 +174,7 @@ class FirestoreRepository {
                         CrystalApp.instance!!.userSession!!.appRoot.user.id = id
                         database.collection("users").document(id)
                             .get()
-                            .addOnSuccessListener(UserLoginSuccessHandler<Any>(this@FirestoreRepository, authListener))
+                            .addOnSuccessListener(UserLoginSuccessHandler<Any>(this@FirestoreRepository, authListener, authUser))
                             .addOnFailureListener(LoadFailureLogger(this@FirestoreRepository))
                     }
                 } else {
@@ -222,7 +223,11 @@ class FirestoreRepository {
                 CrystalApp.instance!!.userSession!!.appRoot.user.social.imgUrl = authUser.photoUrl?.toString() ?: ""
                 authListener?.onSignedIn(authUser)
             }
-            .addOnFailureListener { }
+            .addOnFailureListener {
+                // The account was not linked, so the user is shown signed out again.
+                CrystalApp.instance!!.userSession!!.appRoot.user.social = Social()
+                authListener?.onSignedOut()
+            }
     }
 
     fun saveFavorites() {

@@ -43,9 +43,9 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
 
 
 
-        // One record per matched entry, each holding the realAmount total for its name. A name
-        // logged twice therefore yields two records with the same sum.
-        nameList.indices.forEach {it1->
+        // One record per drink name, at the name's first entry, holding the realAmount total for
+        // that name.
+        nameList.indices.distinctBy { nameList[it] }.forEach {it1->
                val finalList = firstList.filter{ it2->
                    it2.drink.name.contentEquals(nameList[it1]);
                }.toList();

@@ -5,9 +5,10 @@ import app.prefs.UserPrefs
 import com.dordetor.model.User
 import com.dordetor.root.CrystalApp
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentSnapshot
 
-class UserLoginSuccessHandler<TResult> internal constructor(private val profileCallback: FirestoreRepository, private val authListener: AuthListener?) : OnSuccessListener<DocumentSnapshot?> {
+class UserLoginSuccessHandler<TResult> internal constructor(private val profileCallback: FirestoreRepository, private val authListener: AuthListener?, private val authUser: FirebaseUser) : OnSuccessListener<DocumentSnapshot?> {
 
     /**
      * A null snapshot is ignored; otherwise the user goes into the session and prefs before the
@@ -25,7 +26,7 @@ class UserLoginSuccessHandler<TResult> internal constructor(private val profileC
             val enableNotification = user.notificationEnable
             // Copies the user's notificationEnable into prefs under enable_bildirim.
             UserPrefs.editor!!.putBoolean("enable_bildirim", enableNotification).commit()
-            authListener?.onSignedOut()
+            authListener?.onSignedIn(authUser)
         }
     }
 }

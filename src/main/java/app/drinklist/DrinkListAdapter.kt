@@ -34,6 +34,10 @@ class DrinkListAdapter(val context: Context, private val drinks: ArrayList<Drink
                 holder.hourView.visibility = View.GONE
             }
             else -> {
+                // A recycled add row leaves its hidden amount and backgrounds behind.
+                holder.getCoefficientView().visibility = View.VISIBLE
+                holder.getRelLayout().background = context.resources.getDrawable(R.drawable.bg_row)
+                holder.layout.background = null
                 holder.titleView.text = drinks[i].drink.info().name
                 holder.getCoefficientView().text = CrystalApp.instance!!.userSession?.formatAmount(drinks[i].realAmount)?.replace(".0", "")
                 holder.getIcon().setImageResource(drinks[i].drink.info().imgResId)

@@ -2,9 +2,11 @@ package app.drinklist
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
+import app.model.types.UnitSystem
 import app.prefs.DateUtils
 import app.prefs.SwipeDeleteCallback
 import app.upgrade.UpgradeFragment
+import app.util.UnitConverter
 import com.dordetor.MainActivity
 import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
@@ -20,8 +22,12 @@ class DrinkSwipeCallback(val calendar: CalendarFragment, context: Context) : Swi
                 // The last row is the "add new drink" item, not a stored drink
                 if (position != calendar.adapter!!.itemCount - 1) {
                     CrystalApp.instance!!.firebaseDbManager!!.deleteDrinked((this.calendar.drinkedList[position] as Drinked).drinkId)
-                    if (this.calendar.selectedDate == "") {
-                        CrystalApp.instance!!.userSession!!.amount -= (this.calendar.drinkedList[position] as Drinked).amount
+                    if (this.calendar.selectedDate == DateUtils.getTodayDbDate()) {
+                        var amount = (this.calendar.drinkedList[position] as Drinked).amount
+                        // The running total is kept in ounces for imperial users.
+                        if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.imperial.toString())
+                            amount = UnitConverter.convertToInt(amount.toInt() / 29.574).toFloat()
+                        CrystalApp.instance!!.userSession!!.amount -= amount
                         (this.calendar.activity as MainActivity).viewModel.dateText.postValue(
                                 CrystalApp.instance!!.userSession!!.amount.toString()
                         )

@@ -10,8 +10,8 @@ class FavouriteSwipeCallback(private val fragment: FavouritesFragment, context: 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val position = viewHolder.adapterPosition
 
-        // Only a position other than the adapter's item count is removed.
-        if (position != fragment.adapter!!.itemCount) {
+        // The last row is the "add new drink" item, not a favourite.
+        if (position != fragment.adapter!!.itemCount - 1) {
             fragment.favourites.removeAt(position)
             // The trimmed list is given to the session user before saveFavorites is called.
             CrystalApp.instance!!.userSession!!.appRoot.user.favorites = fragment.favourites

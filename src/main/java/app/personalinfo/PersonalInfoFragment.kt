@@ -257,13 +257,17 @@ class PersonalInfoFragment : Fragment() {
         requireView().findViewById<LinearLayout>(ResourceIds.linDaily).visibility = View.VISIBLE
         // gender 1 maps to female, and any other value maps to male.
         val genderType: Gender = if (gender == 1) Gender.female else Gender.male
+        // Pounds are taken back to kilograms, and the goal in millilitres is then given in ounces.
+        val imperial = requireView().findViewById<Button>(ResourceIds.btnLb).isSelected
+        val weight = if (imperial) chooseWeight / 2.205f else chooseWeight.toFloat()
+        val unit = if (imperial) 29.574f else 1f
         val dailyGoal: Int = if (genderType == Gender.male) {
-            // Divides chooseWeight in whatever unit is currently shown. For example, 70 / 0.0306 ≈
-            // 2287.6 for male and 70 / 0.037 ≈ 1891.9 for female, before conversion.
-            UnitConverter.convert(chooseWeight / 0.0306f)
+            // For example, 70 kg gives 70 / 0.0306 ≈ 2287.6 ml for male and 70 / 0.037 ≈ 1891.9 ml
+            // for female, before conversion.
+            UnitConverter.convert(weight / 0.0306f / unit)
         } else
-            UnitConverter.convert(chooseWeight / 0.037f)
-        if (requireView().findViewById<Button>(ResourceIds.btnLb).isSelected) {
+            UnitConverter.convert(weight / 0.037f / unit)
+        if (imperial) {
             requireView().findViewById<TextView>(ResourceIds.tvDailyGoal).text = String.format(getString(R.string.daily_goal_calculate_oz), dailyGoal)
         } else {
             requireView().findViewById<TextView>(ResourceIds.tvDailyGoal).text = String.format(getString(R.string.daily_goal_calculate), dailyGoal)

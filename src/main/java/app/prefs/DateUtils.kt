@@ -6,7 +6,7 @@ import java.util.ArrayList
 import java.util.Calendar
 
 object DateUtils {
-    private val today = Calendar.getInstance().time
+    private val today get() = Calendar.getInstance().time
     const val DRINK_DATE_FORMAT = "dd MM yyyy HH:mm:ss"
     const val HOUR_FORMAT = "HH"
     const val DAY_FORMAT = "dd"
@@ -60,6 +60,7 @@ object DateUtils {
 
     fun getMonthYearLabel(month: Int): String =
         SimpleDateFormat(MONTH_YEAR_FORMAT).format(Calendar.getInstance().apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.MONTH, month - 1)
         }.time)
 
@@ -71,6 +72,7 @@ object DateUtils {
 
     fun getMonthNumber(month: Int): String =
         SimpleDateFormat(MONTH_FORMAT).format(Calendar.getInstance().apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.MONTH, month - 1)
         }.time)
 

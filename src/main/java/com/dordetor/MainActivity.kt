@@ -45,7 +45,7 @@ import java.util.Random
 class MainActivity : AppCompatActivity() {
 	
 	val fragments = supportFragmentManager
-	val homeFragment: HomeFragment = HomeFragment()
+	var homeFragment: HomeFragment = HomeFragment()
 	var calendarFragment: CalendarFragment? = null
 	var statsFragment: StatsFragment? = null
 	var profileFragment: ProfileFragment? = null
@@ -74,9 +74,18 @@ class MainActivity : AppCompatActivity() {
 		}
 		CrystalApp.instance!!.firebaseDbManager!!.syncUserProfile()
 		MobileAds.initialize(this)
-		fragments.beginTransaction().apply {
-			add(R.id.nav_host_fragment, homeFragment, "homeFragment")
-			commit()
+		if (savedInstanceState == null) {
+			fragments.beginTransaction().apply {
+				add(R.id.nav_host_fragment, homeFragment, "homeFragment")
+				commit()
+			}
+		} else {
+			// A recreated activity gets its tabs back from the fragment manager, the shown one current.
+			homeFragment = fragments.findFragmentByTag("homeFragment") as HomeFragment
+			calendarFragment = fragments.fragments.filterIsInstance<CalendarFragment>().firstOrNull()
+			statsFragment = fragments.fragments.filterIsInstance<StatsFragment>().firstOrNull()
+			profileFragment = fragments.fragments.filterIsInstance<ProfileFragment>().firstOrNull()
+			currentFragment = fragments.fragments.first { it.id == R.id.nav_host_fragment && !it.isHidden }
 		}
 		
 		// Every tab selection asks the ads manager for an interstitial before the tab switches.
@@ -236,6 +245,7 @@ class MainActivity : AppCompatActivity() {
 		fragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.stay, R.anim.slide_down)
 		val fragment = WatchAdFragment()
 		val bundle = Bundle()
+		bundle.putSerializable("drink", drink)
 		fragment.drink = drink
 		fragment.completionCallback = watchAdInterfaces
 		fragment.arguments = bundle

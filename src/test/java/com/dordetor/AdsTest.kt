@@ -62,6 +62,21 @@ class AdsTest : AppTestBase() {
     }
 
     @Test
+    fun recreatedMainKeepsItsTabs() {
+        startMain().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_calendar
+        idle()
+        controller.recreate()
+        idle()
+        val main = controller.get() as MainActivity
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is HomeFragment })
+        assertTrue(main.currentFragment is CalendarFragment)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
+        idle()
+        assertTrue(main.homeFragment.isVisible)
+        assertTrue(main.calendarFragment!!.isHidden)
+    }
+
+    @Test
     fun rewardedVideoUnlocksALockedDrinkUntilTomorrow() {
         val main = startMain()
         main.click(ResourceIds.layoutAdd)
@@ -83,6 +98,12 @@ class AdsTest : AppTestBase() {
         val unlocked = (next.top() as AddDrinkFragment).requireView().findViewById<RecyclerView>(ResourceIds.rv)
         assertEquals(View.GONE, unlocked.row(3).itemView.findViewById<ImageView>(R.id.imgPadlock).visibility)
         assertEquals(View.VISIBLE, unlocked.row(4).itemView.findViewById<ImageView>(R.id.imgPadlock).visibility)
+
+        // A recreated activity brings the watch-ad screen back with its drink.
+        unlocked.clickRow(4)
+        controller.recreate()
+        idle()
+        assertEquals("Juice", ((controller.get() as MainActivity).top() as WatchAdFragment).drink!!.name)
     }
 
     @Test

@@ -136,6 +136,14 @@ abstract class AppTestBase {
         return findViewHolderForAdapterPosition(position)!!
     }
 
+    /** Binds one holder to row [from], then to row [to], as scrolling recycles it; returns its view. */
+    fun RecyclerView.rebound(from: Int, to: Int): View {
+        val holder = adapter!!.createViewHolder(this, 0)
+        adapter!!.bindViewHolder(holder, from)
+        adapter!!.bindViewHolder(holder, to)
+        return holder.itemView
+    }
+
     /** Clicks the row at [position], or the view [id] inside it. */
     fun RecyclerView.clickRow(position: Int, id: Int = 0) {
         val row = row(position).itemView

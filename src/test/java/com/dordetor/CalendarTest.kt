@@ -1,5 +1,6 @@
 package com.dordetor
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,7 @@ class CalendarTest : AppTestBase() {
         val titles = (0..2).map { list.row(it).itemView.findViewById<TextView>(R.id.tvTitle).text.toString() }
         assertEquals(setOf("Water", "Milk", "Add new drink"), titles.toSet())
         assertEquals("Add new drink", titles[2])
+        assertEquals(View.VISIBLE, list.rebound(2, 0).findViewById<View>(R.id.tvCoefficient).visibility)
 
         DrinkSwipeCallback(calendar, main).onSwiped(list.row(0), ItemTouchHelper.LEFT)
         idle()
@@ -74,5 +76,31 @@ class CalendarTest : AppTestBase() {
         idle()
         assertEquals(2, calendar.list().adapter!!.itemCount)
         assertEquals(2, docs("drinked").size)
+    }
+
+    @Test
+    fun swipeOnTodaysListLowersTodaysTotalInTheUsersUnit() {
+        val main = startMain()
+        CrystalApp.instance!!.userSession!!.appRoot.user.measure = "imperial"
+        main.addDrink(1)
+        // 300 ml of coffee counts 240 ml, 8 oz.
+        assertEquals(8f, CrystalApp.instance!!.userSession!!.amount)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_calendar
+        idle()
+        val calendar = main.calendarFragment!!
+        DrinkSwipeCallback(calendar, main).onSwiped(calendar.list().row(0), ItemTouchHelper.LEFT)
+        idle()
+        assertEquals(0f, CrystalApp.instance!!.userSession!!.amount)
+        assertEquals(0, docs("drinked").size)
+    }
+
+    @Test
+    fun aLoadEndingAfterTheScreenIsGoneIsDropped() {
+        val (_, calendar) = openCalendar()
+        calendar.onDayClick(EventDay(Calendar.getInstance()))
+        controller.pause().stop().destroy()
+        idle()
+        // Yesterday's two drinks stay; today's load found no screen.
+        assertEquals(2, calendar.drinkedList.size)
     }
 }

@@ -1,11 +1,16 @@
 package com.dordetor
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.drinks.ui.AddDrinkFragment
 import app.drinks.ui.DrinkRecordsFragment
 import app.drinks.ui.DrinkSwipeCallback
 import app.prefs.DateUtils
+import app.resource.ResourceIds
+import com.dordetor.model.Drink
+import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,5 +72,31 @@ class DrinkTest : AppTestBase() {
         assertEquals(300.0, (docs("drinked").single().data!!["amount"] as Number).toDouble(), 0.01)
         assertEquals(10f, CrystalApp.instance!!.userSession!!.amount)
         assertEquals("Done: 10 oz", main.home(R.id.tvDone))
+
+        main.homeFragment.requireView().findViewById<android.view.View>(R.id.relativeLayout).performClick()
+        idle()
+        val records = main.top() as DrinkRecordsFragment
+        DrinkSwipeCallback(records, main).onSwiped(records.requireView().findViewById<RecyclerView>(R.id.rv).row(0), ItemTouchHelper.LEFT)
+        idle()
+        assertEquals(0f, CrystalApp.instance!!.userSession!!.amount)
+    }
+
+    @Test
+    fun gridRowsAndFavouritesShowTheirOwnData() {
+        val main = startMain()
+        main.click(ResourceIds.layoutAdd)
+        val add = (main.top() as AddDrinkFragment).requireView()
+        // Water, the first drink, shows no water share, even on a holder that showed tea's.
+        val water = add.findViewById<RecyclerView>(ResourceIds.rv).rebound(3, 0)
+        assertEquals(View.INVISIBLE, water.findViewById<View>(R.id.tvDeatilTitle).visibility)
+
+        // A favourites list handed on anew, as after the user is reloaded, is the one shown and used.
+        CrystalApp.instance!!.userSession!!.appRoot.user.favorites = arrayListOf(Drinked().apply { drink = Drink.coffee; amount = 240f })
+        main.viewModel.setDrinkedList(CrystalApp.instance!!.userSession!!.getFavoriteDrinks())
+        idle()
+        val row = add.findViewById<RecyclerView>(ResourceIds.rvFavourites)
+        assertEquals("Coffee\n240.0 ml", row.row(0).itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        row.clickRow(0, R.id.layout)
+        assertEquals("coffee", docs("drinked").single().data!!["drink"])
     }
 }

@@ -43,6 +43,7 @@ class OnboardingTest : AppTestBase() {
         val landing: LandingPageActivity = startApp(false)
         val name = landing.findViewById<EditText>(R.id.edtName)
         val next = landing.findViewById<Button>(R.id.btnNext)
+        assertFalse(next.isClickable)
         name.setText("Ada")
         assertTrue(next.isClickable)
         name.setText("")
@@ -125,9 +126,9 @@ class OnboardingTest : AppTestBase() {
         val screen = measurement()
         screen.click(R.id.btnLb)
         screen.click(R.id.btnNext)
-        // 50 kg male: 50 / 0.0306 = 1634 ml, times 0.033814 = 55 oz.
+        // 50 kg with the preselected female button: 50 / 0.037 = 1351 ml, times 0.033814 = 46 oz.
         val stored = Gson().fromJson(UserPrefs.preferences!!.getString("user", ""), User::class.java)
-        assertEquals(55, stored.goal)
+        assertEquals(46, stored.goal)
         assertEquals("imperial", stored.measure)
     }
 }

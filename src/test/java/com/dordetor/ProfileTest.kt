@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.AuthListener
 import app.model.types.ProfileMenuItem
 import app.prefs.UserPrefs
 import app.resource.ResourceIds
@@ -13,6 +14,7 @@ import com.dordetor.model.Social
 import com.dordetor.model.User
 import com.dordetor.root.CrystalApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +62,12 @@ class ProfileTest : AppTestBase() {
         idle()
         startMain()
         assertEquals(3000, CrystalApp.instance!!.userSession!!.appRoot.user.goal)
+
+        // A stored user whose document is gone keeps its local data.
+        FirebaseFirestore.getInstance().collection("users").document(id).delete()
+        idle()
+        startMain()
+        assertEquals(id, CrystalApp.instance!!.userSession!!.appRoot.user.id)
     }
 
     @Test
@@ -105,6 +113,18 @@ class ProfileTest : AppTestBase() {
     }
 
     @Test
+    fun facebookSignInThatCannotBeSavedLeavesTheUserSignedOut() {
+        val main = startMain()
+        val list = main.profileList()
+        FirebaseFirestore.getInstance().collection("users").document(CrystalApp.instance!!.userSession!!.appRoot.user.id).delete()
+        idle()
+        list.header(R.id.imgBtnFacebook).performClick()
+        idle()
+        assertFalse(CrystalApp.instance!!.userSession!!.appRoot.user.social.login)
+        assertEquals(View.VISIBLE, list.header(R.id.linLogin).visibility)
+    }
+
+    @Test
     fun googleSignInLoadsTheExistingUserWithThatLogin() {
         val main = startMain()
         val known = User().apply {
@@ -115,6 +135,12 @@ class ProfileTest : AppTestBase() {
         }
         FirebaseFirestore.getInstance().collection("users").document(known.id).set(known)
         val list = main.profileList()
+        val heard = ArrayList<String>()
+        val profile = main.authListener!!
+        main.authListener = object : AuthListener {
+            override fun onSignedIn(user: FirebaseUser) { heard.add("in"); profile.onSignedIn(user) }
+            override fun onSignedOut() { heard.add("out"); profile.onSignedOut() }
+        }
         list.header(R.id.imgBtnGoogle).performClick()
         idle()
         val request = shadowOf(main).nextStartedActivityForResult
@@ -127,5 +153,6 @@ class ProfileTest : AppTestBase() {
         assertEquals(2100, user.goal)
         assertTrue(UserPrefs.preferences!!.getString("user", "")!!.contains("Android_known"))
         assertEquals("Ada Lovelace", (list.header(R.id.tvName) as TextView).text.toString())
+        assertEquals(listOf("in", "in"), heard)
     }
 }

@@ -17,6 +17,7 @@ import com.dordetor.notification.MyFirebaseInstanceIDService
 import com.dordetor.notification.MyFirebaseMessagingService
 import com.dordetor.model.User
 import com.dordetor.root.CrystalApp
+import com.dordetor.ui.SplashActivity
 import com.dordetor.utilty.LocalNotification
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -105,8 +106,8 @@ class ReminderTest : AppTestBase() {
 
         val alarms = reminders()
         assertEquals(listOf("09:00", "11:00", "13:00", "15:00", "17:00", "19:00", "21:00", "23:00"), alarms.keys.sorted())
-        assertEquals(config("firstNotificationMessage", "messages")[0].replace("{name}", "Ada"), alarms["09:00"]!!.getStringExtra("title"))
-        assertEquals(config("firstNotificationMessage", "subtitle")[0], alarms["09:00"]!!.getStringExtra("message"))
+        val first = config("firstNotificationMessage", "messages").map { it.replace("{name}", "Ada") }.indexOf(alarms["09:00"]!!.getStringExtra("title"))
+        assertEquals(config("firstNotificationMessage", "subtitle")[first], alarms["09:00"]!!.getStringExtra("message"))
         val parts = mapOf("11:00" to "morning", "13:00" to "noon", "15:00" to "noon", "17:00" to "evening", "19:00" to "evening",
             "21:00" to "night", "23:00" to "night")
         for ((time, part) in parts) {
@@ -184,8 +185,8 @@ class ReminderTest : AppTestBase() {
         assertEquals("3.0", doc["interval"])
         assertEquals("23:00", doc["sleep"])
         assertTrue(UserPrefs.preferences!!.getBoolean("enable_bildirim", false))
-        // Every 3 hours from the new wake-up hour, where they were every hour from 09:00.
-        assertEquals(listOf("07:00", "10:00", "13:00"), reminders().keys.sorted().take(3))
+        // Every 3 hours from the new wake-up time, where they were every hour from 09:00.
+        assertEquals(listOf("07:30", "10:30", "13:30"), reminders().keys.sorted().take(3))
     }
 
     @Test
@@ -195,6 +196,7 @@ class ReminderTest : AppTestBase() {
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Time to drink", posted.extras.getString("android.text"))
         assertTrue(context.getSystemService(NotificationManager::class.java).getNotificationChannel(posted.channelId) != null)
+        assertEquals(SplashActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
 
         Robolectric.setupService(MyFirebaseInstanceIDService::class.java).onNewToken("token-1")
         assertEquals("token-1", context.getSharedPreferences("cyrstal_file_not", Context.MODE_PRIVATE).getString("notificationToken", null))

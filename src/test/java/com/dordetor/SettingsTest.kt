@@ -40,6 +40,9 @@ class SettingsTest : AppTestBase() {
         view.findViewById<View>(ResourceIds.btnLb).performClick()
         assertEquals("110 lb", text(ResourceIds.btnWeight))
         assertEquals("Daily goal: 85 oz", text(ResourceIds.btnGoal))
+        // 110 lb is 49.9 kg: 49.9 / 0.037 = 1348 ml, 46 oz.
+        view.findViewById<View>(ResourceIds.btnFemale).performClick()
+        assertEquals("Suggested daily goal: 46 oz", text(ResourceIds.tvDailyGoal))
         view.findViewById<View>(ResourceIds.btnKg).performClick()
         assertEquals("50 kg", text(ResourceIds.btnWeight))
         assertEquals("Daily goal: 2513 ml", text(ResourceIds.btnGoal))
@@ -90,6 +93,7 @@ class SettingsTest : AppTestBase() {
 
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("Coffee", list.row(0).itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(View.VISIBLE, list.rebound(1, 0).findViewById<View>(R.id.tvCoefficient).visibility)
         assertEquals(listOf("coffee"), (userDoc()["favorites"] as List<*>).map { (it as Map<*, *>)["drink"] })
 
         list.clickRow(1, R.id.relLayout)
@@ -113,5 +117,8 @@ class SettingsTest : AppTestBase() {
         idle()
         assertEquals(1, list2.adapter!!.itemCount)
         assertEquals(emptyList<Any>(), userDoc()["favorites"])
+        // The add row is not a favourite and stays.
+        FavouriteSwipeCallback(again, main).onSwiped(list2.row(0), ItemTouchHelper.LEFT)
+        assertEquals(1, list2.adapter!!.itemCount)
     }
 }

@@ -6,6 +6,7 @@ import app.adapter.StatsAdapter
 import app.prefs.DateUtils
 import app.upgrade.UpgradeFragment
 import com.dordetor.model.Drink
+import com.dordetor.root.CrystalApp
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ class StatsTest : AppTestBase() {
         assertEquals("990 ml", text(R.id.tvAverage))
         assertEquals("Done 39 %", text(R.id.tvPercantage))
         val records = (view.findViewById<RecyclerView>(R.id.rv).adapter as StatsAdapter).arrayList
-        assertEquals(setOf("water" to 750f, "coffee" to 300f), records.map { it.title to it.amount }.toSet())
+        assertEquals(listOf("water" to 750f, "coffee" to 300f), records.map { it.title to it.amount })
 
         main.click(R.id.imgPrevious)
         assertEquals(170, bars()[2])
@@ -52,6 +53,13 @@ class StatsTest : AppTestBase() {
         assertEquals(listOf(170, 990), bars().takeLast(2))
         assertEquals("580 ml", text(R.id.tvAverage))
         assertEquals("Done 23 %", text(R.id.tvPercantage))
+        main.click(R.id.imgNext)
+        assertEquals("0 ml", text(R.id.tvAverage))
+        // 1160 ml over two days is 39 oz, 19 a day.
+        CrystalApp.instance!!.userSession!!.appRoot.user.measure = "imperial"
+        main.click(R.id.imgPrevious)
+        assertEquals("19 oz", text(R.id.tvAverage))
+        CrystalApp.instance!!.userSession!!.appRoot.user.measure = "metric"
 
         main.click(R.id.tvMonthly)
         val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)

@@ -154,10 +154,12 @@ class AddDrinkFragment : Fragment() {
             var favouriteList = arrayListOf<Drinked>()
             favouriteList = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
 
-            drinkAmountViewModel.drinkedList.observe(this, Observer {
+            drinkAmountViewModel.drinkedList.observe(viewLifecycleOwner, Observer {
 
                 it.let {
+                    // The row shows the same list that its clicks read.
                     favouriteList = it
+                    (view.findViewById<RecyclerView>(ResourceIds.rvFavourites).adapter as FavouriteAdapter).arrayList = it
                     view.findViewById<RecyclerView>(ResourceIds.rvFavourites).adapter!!.notifyDataSetChanged()
                 }
 
@@ -215,8 +217,8 @@ class AddDrinkFragment : Fragment() {
         drinked.userId =  CrystalApp.instance!!.userSession!!.appRoot.user.id
         drinked.week = DateUtils.getWeekOfYear(selectedDay)
         drinked.month = DateUtils.getMonthOfDate(selectedDay)
-        // Week and month come from selectedDay, but the year comes from the current date.
-        drinked.year = DateUtils.getCurrentYear()
+        // Week, month and year all come from selectedDay (yyyy-MM-dd).
+        drinked.year = selectedDay.take(4)
 
         // Truncated, not rounded: 200.7 becomes 200.
         var intAmount = drinked.amount.toInt()

@@ -96,7 +96,7 @@ class DrinkAmountFragment : Fragment() {
             drinked.userId = CrystalApp.instance!!.userSession!!.appRoot.user.id
             drinked.week = DateUtils.getWeekOfYear(selectedDate)
             drinked.month = DateUtils.getMonthOfDate(selectedDate)
-            drinked.year = DateUtils.getCurrentYear()
+            drinked.year = selectedDate.take(4)
             if (mode == 1) {
                 CrystalApp.instance!!.userSession!!.appRoot.user.favorites.add(drinked)
                 // Disk

@@ -2,7 +2,9 @@ package app.drinks.ui
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
+import app.model.types.UnitSystem
 import app.prefs.SwipeDeleteCallback
+import app.util.UnitConverter
 import com.dordetor.MainActivity
 import com.dordetor.root.CrystalApp
 
@@ -17,8 +19,11 @@ class DrinkSwipeCallback(
             CrystalApp.instance!!.firebaseDbManager!!.deleteDrinked(
                 fragment.drinks[position].drinkId
             )
-            // Subtracts the record's stored `amount` as it is, with no unit conversion.
-            CrystalApp.instance!!.userSession!!.amount -= fragment.drinks[position].amount
+            var amount = fragment.drinks[position].amount
+            // The running total is kept in ounces for imperial users.
+            if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.imperial.toString())
+                amount = UnitConverter.convertToInt(amount.toInt() / 29.574).toFloat()
+            CrystalApp.instance!!.userSession!!.amount -= amount
             (fragment.activity as MainActivity).viewModel.dateText.value =
                 CrystalApp.instance!!.userSession!!.amount.toString()
             fragment.drinks.removeAt(position)

@@ -17,8 +17,8 @@ import com.dordetor.model.TemporaryDrink
 import com.dordetor.root.CrystalApp
 
 /**
- * Screen offering a rewarded video for a drink; set drink before the view is created, because
- * onCreateView reads it with !! and throws if it is null.
+ * Screen offering a rewarded video for a drink; set drink before the view is created. A recreated
+ * screen takes it back from the arguments, where MainActivity keeps it under "drink".
  */
 class WatchAdFragment  : Fragment() {
 
@@ -27,6 +27,7 @@ class WatchAdFragment  : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_watch_ad, container, false)!!
+        drink = drink ?: arguments?.getSerializable("drink") as DrinkInfo?
         val imgBeverage = view.findViewById<View>(ResourceIds.imgBeverage) as ImageView
         imgBeverage.setImageResource(drink!!.imgResId)
         val imgBtnBack = view.findViewById<View>(ResourceIds.imgBtnBack) as ImageButton

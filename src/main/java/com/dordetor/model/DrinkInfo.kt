@@ -9,4 +9,4 @@ class DrinkInfo(
     val coefficient: Double = 0.0,
     var isEnable: Boolean = true,
     var bgColor: Int = -1
-)
+) : java.io.Serializable

@@ -5,12 +5,14 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.dordetor.R
+import com.dordetor.ui.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONException
@@ -19,8 +21,9 @@ import org.json.JSONObject
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var contentIntent: PendingIntent? = null
     /**
-     * Any exception is swallowed, including a missing "object" entry failing at data!!, so a
-     * malformed message shows nothing.
+     * A message without "object" or "params" entries, such as a plain notification payload, is
+     * shown with empty data. Any other exception is swallowed, so a malformed message shows
+     * nothing.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
@@ -29,12 +32,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             var message: String? = remoteMessage.data["message"]
             // A notification payload's body takes precedence over the data "message" field.
             if (remoteMessage.notification != null) message = remoteMessage.notification!!.body
-            showNotification(data!!, jsonObject, message, getApplicationContext())
+            showNotification(data ?: "[]", jsonObject ?: "{}", message, getApplicationContext())
         } catch (ex: java.lang.Exception) {
         }
     }
 
     private fun showNotification(data: String, params: String?, message: String?, cont: Context) {
+        // A tap on the notification opens the app at its start.
+        contentIntent = PendingIntent.getActivity(cont, 0, Intent(cont, SplashActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
         try {
             // A params string that is not a JSON object throws JSONException, which is caught
             // below, and then no notification is shown.

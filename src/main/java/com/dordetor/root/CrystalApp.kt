@@ -355,8 +355,8 @@ class CrystalApp : Application()  {
                 "isNotificationEnable",
                 StringBuilder().append(userSession!!.appRoot.user.notificationEnable).toString()
             )
-            // The value comes from user.premium.
-            analytics!!.setUserProperty("isFree", userSession!!.appRoot.user.premium.toString())
+            // "true" while the user has no subscription.
+            analytics!!.setUserProperty("isFree", (!userSession!!.isSubscribed()).toString())
         }
 
         wakeUpManager = BillingManager(applicationContext)

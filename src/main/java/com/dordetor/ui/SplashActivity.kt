@@ -11,6 +11,8 @@ import com.dordetor.R
 import com.dordetor.ui.landing.LandingPageActivity
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = android.os.Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before setContentView, because Android rejects window features requested after
@@ -24,7 +26,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Waits 1000 ms, then routes by the stored "isLogin" flag (false when unset) to the main
         // or landing screen.
-        android.os.Handler().postDelayed({
+        handler.postDelayed({
 
             if (UserPrefs.preferences!!.getBoolean("isLogin", false)) {
                 startActivity(Intent(this@SplashActivity, MainActivity::class.java))
@@ -34,5 +36,11 @@ class SplashActivity : AppCompatActivity() {
             // Finishing removes the splash from the back stack.
             finish()
         }, 1000)
+    }
+
+    // Leaving the splash, for instance with back, cancels the pending route.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -42,8 +42,11 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
 
     var events = ArrayList<EventDay>()
     var selectedDate = DateUtils.getTodayDbDate()
+    private val itemTouchHelper by lazy { ItemTouchHelper(DrinkSwipeCallback(this, requireContext())) }
 
     override fun onDrinksLoaded(arrayList: ArrayList<Drinked>) {
+        // A load that ends after the screen is gone has nothing to show.
+        if (view == null) return
         drinkedList = arrayList
         adapter = DrinkListAdapter(requireContext(), drinkedList, object : DrinkActionListener {
             override fun onDrinkSelected(drinkInfo: DrinkInfo, isGesture: Boolean) {
@@ -76,13 +79,10 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
             }
 
         })
-        // A new adapter and swipe helper are attached on every load, so each day's list replaces
-        // the previous one.
+        // A new adapter is attached on every load, so each day's list replaces the previous one.
+        // The one swipe helper stays attached to the list.
         root!!.findViewById<RecyclerView>(R.id.rv).adapter = adapter
 
-        val callback = DrinkSwipeCallback(this, requireContext())
-
-        val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(root!!.findViewById<RecyclerView>(R.id.rv))
         var drinked = 0
         for (i in drinkedList) {
@@ -166,7 +166,7 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
         CrystalApp.instance!!.firebaseDbManager!!.loadDrinkedDaily(DateUtils.getTodayDbDate(), this)
         // The emitted text is ignored, and any change to dateText reloads the currently selected
         // day.
-        homeViewModel.dateText.observe(this,
+        homeViewModel.dateText.observe(viewLifecycleOwner,
             Observer<String> { t ->
                 CrystalApp.instance!!.firebaseDbManager!!.loadDrinkedDaily(
                     selectedDate,

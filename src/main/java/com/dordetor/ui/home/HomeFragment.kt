@@ -56,7 +56,7 @@ class HomeFragment : Fragment() {
 
         CrystalApp.instance!!.eventManager.logScreenView("Anasayfa")
 
-        homeViewModel.dateText.observe(this, Observer<String> {
+        homeViewModel.dateText.observe(viewLifecycleOwner, Observer<String> {
 
 
                 val tvDone:TextView? = root?.findViewById(R.id.tvDone)
@@ -133,7 +133,7 @@ class HomeFragment : Fragment() {
 
 
         // Replaces the goal text set above with the observed value plus the drink suffix.
-        homeViewModel.timeText.observe(this, Observer<String> {
+        homeViewModel.timeText.observe(viewLifecycleOwner, Observer<String> {
 
             val tvDone:TextView? = root?.findViewById(R.id.tvGoal)
             tvDone!!.text = String.format(getString(R.string.goalHome,it+CrystalApp.instance!!.userSession!!.getUnitLabel()))

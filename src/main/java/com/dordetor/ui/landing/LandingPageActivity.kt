@@ -137,6 +137,10 @@ class LandingPageActivity : AppCompatActivity() {
                 finish()
             }
         }
+        // The name starts empty, so Next starts disabled as the watcher leaves it for an empty
+        // name; setOnClickListener has just made it clickable.
+        findViewById<Button>(R.id.btnNext).isClickable = false
+        findViewById<Button>(R.id.btnNext).alpha = .50f
     }
 
     /**

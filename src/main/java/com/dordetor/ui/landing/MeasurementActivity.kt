@@ -56,8 +56,8 @@ class MeasurementActivity : AppCompatActivity() {
         // The kg button is preselected to match the metric default stored below.
         findViewById<Button>(R.id.btnKg).isSelected = true
 
-        // default Value
-        CrystalApp.instance!!.userSession!!.appRoot.user.gender = Gender.male.toString()
+        // default Value, matching the preselected female button
+        CrystalApp.instance!!.userSession!!.appRoot.user.gender = Gender.female.toString()
         CrystalApp.instance!!.userSession!!.appRoot.user.measure = UnitSystem.metric.toString()
 
         findViewById<Button>(R.id.btnMale).setOnClickListener(

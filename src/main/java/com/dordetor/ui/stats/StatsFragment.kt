@@ -288,8 +288,11 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
             rootView!!.tvPercantage.text = "Done $percentage %"
             // Here amount > 0 guarantees days is at least 1, e.g. 1500 over 3 days gives 500.
             val average = amount / days
-            rootView!!.tvAverage.text = "$average ml"
-        }else{ rootView!!.tvPercantage.text = "Done 0%" }
+            rootView!!.tvAverage.text = "$average" + CrystalApp.instance!!.userSession!!.getUnitLabel()
+        }else{
+            rootView!!.tvPercantage.text = "Done 0%"
+            rootView!!.tvAverage.text = "0" + CrystalApp.instance!!.userSession!!.getUnitLabel()
+        }
         // Capped only after the text is set, so the progress bar never exceeds full width.
         if (percentage > 100) percentage = 100
 
