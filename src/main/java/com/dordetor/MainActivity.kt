@@ -221,8 +221,8 @@ class MainActivity : AppCompatActivity() {
 	}
 	
 	/**
-	 * The arguments bundle stays empty, so the drink, mode, date and callback are handed over
-	 * through fragment fields.
+	 * The drink, mode, date and callback are handed over through fragment fields; the arguments
+	 * keep all but the callback for a recreated screen.
 	 */
 	fun showDrinkDialog(drink : DrinkInfo, mode : Int, chooseDay : String, callback : ActionCallback?){
 		val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -230,6 +230,9 @@ class MainActivity : AppCompatActivity() {
 		
 		val fragment = DrinkAmountFragment()
 		val bundle = Bundle()
+		bundle.putSerializable("drink", drink)
+		bundle.putInt("mode", mode)
+		bundle.putString("selectedDate", chooseDay)
 		fragment.drink = drink
 		fragment.mode = mode
 		fragment.selectedDate = chooseDay

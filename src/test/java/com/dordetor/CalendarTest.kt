@@ -1,11 +1,13 @@
 package com.dordetor
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.drinklist.DrinkSwipeCallback
 import app.drinks.ui.AddDrinkFragment
+import app.drinks.ui.DrinkAmountFragment
 import app.model.types.SubscriptionPlan
 import app.prefs.DateUtils
 import app.upgrade.UpgradeFragment
@@ -76,6 +78,16 @@ class CalendarTest : AppTestBase() {
         idle()
         assertEquals(2, calendar.list().adapter!!.itemCount)
         assertEquals(2, docs("drinked").size)
+
+        // Recreated on the way, the add screens keep the past day and the drink.
+        controller.recreate()
+        idle()
+        ((controller.get() as MainActivity).top() as AddDrinkFragment).requireView().findViewById<RecyclerView>(R.id.rv).clickRow(0)
+        controller.recreate()
+        idle()
+        ((controller.get() as MainActivity).top() as DrinkAmountFragment).requireView().findViewById<Button>(R.id.btnAdd).performClick()
+        idle()
+        assertEquals(2, docs("drinked").count { it.data!!["dbDate"] == yesterday })
     }
 
     @Test

@@ -41,8 +41,8 @@ class AddDrinkFragment : Fragment() {
     private var drinkListener: ActionCallback? = null
     private  var isLocked = false
     /**
-     * Defaults to today's date in the database format. newInstance overwrites it. Only "type" is
-     * stored in the arguments bundle.
+     * Defaults to today's date in the database format. newInstance overwrites it and keeps it in
+     * the arguments bundle, with "type" and isLocked, for a recreated screen.
      */
     var  selectedDay = DateUtils.getTodayDbDate()
     private lateinit var drinkAmountViewModel: DrinkedViewModel
@@ -53,6 +53,8 @@ class AddDrinkFragment : Fragment() {
             val bottomSheet = AddDrinkFragment()
             val args = Bundle()
             args.putInt("type", type)
+            args.putBoolean("isLocked", isLocked)
+            args.putString("selectedDay", selectedDay)
             bottomSheet.drinkListener = drinkListener
             bottomSheet.isLocked = isLocked
             bottomSheet.selectedDay = selectedDay
@@ -70,6 +72,8 @@ class AddDrinkFragment : Fragment() {
         // Throws if the fragment was created without arguments, so it must be built through
         // newInstance.
         drinkType = arguments?.getInt("type")!!
+        isLocked = arguments!!.getBoolean("isLocked")
+        selectedDay = arguments!!.getString("selectedDay", selectedDay)
 
         // Scoped to the activity, so drinkedList and dateText are shared with other fragments in
         // the same activity.

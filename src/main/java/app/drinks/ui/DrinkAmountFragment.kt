@@ -25,7 +25,8 @@ import java.util.ArrayList
 import java.util.Calendar
 
 /**
- * Picks an amount for the drink set in `drink`, which must be assigned before the view is created.
+ * Picks an amount for the drink set in `drink`, which must be assigned before the view is created;
+ * a recreated screen takes the drink, mode and date back from its arguments.
  * A `mode` of 1 saves a favorite; any other value logs a drink for `selectedDate`.
  */
 class DrinkAmountFragment : Fragment() {
@@ -41,6 +42,11 @@ class DrinkAmountFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         val root = inflater.inflate(R.layout.fragment_drink_amout, container, false)
+        if (savedInstanceState != null) {
+            drink = arguments!!.getSerializable("drink") as DrinkInfo
+            mode = arguments!!.getInt("mode")
+            selectedDate = arguments!!.getString("selectedDate")!!
+        }
         drinkAmoutViewModel = ViewModelProviders.of(activity!!).get(DrinkedViewModel::class.java)
         // Header
         root.findViewById<TextView>(R.id.tvHeaderTitle).text = String.format(
