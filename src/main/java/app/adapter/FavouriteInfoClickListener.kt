@@ -14,8 +14,8 @@ class FavouriteInfoClickListener(
      * are none. Any other click dismisses.
      */
     override fun onClick(view: View?) {
-        val appState: CrystalApp = CrystalApp.instance!!
-        if (appState.userSession!!.isSubscribed() && adapter.arrayList.size <4) {
+        val app: CrystalApp = CrystalApp.instance!!
+        if (app.userSession!!.isSubscribed() && adapter.arrayList.size <4) {
             adapter.clickEvent?.onAmountChanged(
                 position,
                 false

@@ -31,7 +31,7 @@ class AdManager(val context: Context) {
 
     fun loadBanner(show: Boolean) {
         // With no config the banner is shown; with a config, its isShowBanner flag decides.
-        val showBanner = CrystalApp.instance!!.notificationHelper?.let {
+        val showBanner = CrystalApp.instance!!.adPolicy?.let {
             if (it.isConfigMissing) true else it.config!!.isShowBanner
         }
         if (showBanner!!) {

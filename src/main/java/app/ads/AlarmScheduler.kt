@@ -79,7 +79,7 @@ class AlarmScheduler(
         val intent = getLaunchIntent()
         val times = ArrayList<Map<String, String>>()
 
-        val min = interval.toDouble() * 60
+        val intervalMinutes = interval.toDouble() * 60
 
 
         for (j in 0..(remaining / interval.toDouble()).toInt()) {
@@ -88,7 +88,7 @@ class AlarmScheduler(
                 set(Calendar.HOUR_OF_DAY, firstHour)
                 set(Calendar.MINUTE, firstMinute)
                 set(Calendar.SECOND, 0)
-                add(Calendar.MINUTE, (j * min).toInt())
+                add(Calendar.MINUTE, (j * intervalMinutes).toInt())
             }
 
             val time = formatter.format(calendar.time)
@@ -145,15 +145,15 @@ class AlarmScheduler(
                 // Before 12:00 morning, before 16:00 noon, before 20:00 evening, otherwise night
                 if (morning == 1) {
 
-                    val lists =
+                    val index =
                         if (!configManager.isConfigMissing && configManager.config!!.morningNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.morningNotification!!.messages!!.size)
                         } else 0
 
                     val title = if (!configManager.isConfigMissing && configManager.config!!.morningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.morningNotification!!.messages!![
-                            lists
-                        ] else configManager.config!!.morningNotificationTR!!.messages!![lists]
+                            index
+                        ] else configManager.config!!.morningNotificationTR!!.messages!![index]
                     } else {
                         configManager.context?.getString(R.string.morningTitle) ?: ""
                     }
@@ -161,8 +161,8 @@ class AlarmScheduler(
 
                     val message = if (!configManager.isConfigMissing && configManager.config!!.morningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.morningNotification!!.subtitle!![
-                            lists
-                        ] else configManager.config!!.morningNotificationTR!!.subtitle!![lists]
+                            index
+                        ] else configManager.config!!.morningNotificationTR!!.subtitle!![index]
                     } else {
                         configManager.context?.getString(R.string.morningDetail) ?: ""
                     }
@@ -171,15 +171,15 @@ class AlarmScheduler(
                     notification.subTitle = message
 
                 } else if (day == 1) {
-                    val listt =
+                    val index =
                         if (!configManager.isConfigMissing && configManager.config!!.noonNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.noonNotification!!.messages!!.size)
                         } else 0
 
                     val title = if (!configManager.isConfigMissing && configManager.config!!.noonNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.noonNotification!!.messages!![
-                            listt
-                        ] else configManager.config!!.noonNotificationTR!!.messages!![listt]
+                            index
+                        ] else configManager.config!!.noonNotificationTR!!.messages!![index]
                     } else {
                         configManager.context?.getString(R.string.noneTitle) ?: ""
                     }
@@ -187,8 +187,8 @@ class AlarmScheduler(
 
                     val message = if (!configManager.isConfigMissing && configManager.config!!.noonNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.noonNotification!!.subtitle!![
-                            listt
-                        ] else configManager.config!!.noonNotificationTR!!.subtitle!![listt]
+                            index
+                        ] else configManager.config!!.noonNotificationTR!!.subtitle!![index]
                     } else {
                         configManager.context?.getString(R.string.noneMessage) ?: ""
                     }
@@ -197,23 +197,23 @@ class AlarmScheduler(
                     notification.subTitle = message
                 } else if (evening == 1) {
 
-                    val listtt =
+                    val index =
                         if (!configManager.isConfigMissing && configManager.config!!.eveningNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.eveningNotification!!.messages!!.size)
                         } else 0
 
                     val title = if (!configManager.isConfigMissing && configManager.config!!.eveningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.eveningNotification!!.messages!![
-                            listtt
-                        ] else configManager.config!!.eveningNotificationTR!!.messages!![listtt]
+                            index
+                        ] else configManager.config!!.eveningNotificationTR!!.messages!![index]
                     } else {
                         configManager.context?.getString(R.string.eveningTitle) ?: ""
                     }
 
                     val message = if (!configManager.isConfigMissing && configManager.config!!.eveningNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.eveningNotification!!.subtitle!![
-                            listtt
-                        ] else configManager.config!!.eveningNotificationTR!!.subtitle!![listtt]
+                            index
+                        ] else configManager.config!!.eveningNotificationTR!!.subtitle!![index]
                     } else {
                         configManager.context?.getString(R.string.eveningDetail) ?: ""
                     }
@@ -224,15 +224,15 @@ class AlarmScheduler(
 
                 } else {
 
-                    val listttt =
+                    val index =
                         if (!configManager.isConfigMissing && configManager.config!!.nightNotification != null) {
                             configManager.pickRandomIndex(configManager.config!!.nightNotification!!.messages!!.size)
                         } else 0
 
                     val title = if (!configManager.isConfigMissing && configManager.config!!.nightNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.nightNotification!!.messages!![
-                            listttt
-                        ] else configManager.config!!.nightNotificationTR!!.messages!![listttt]
+                            index
+                        ] else configManager.config!!.nightNotificationTR!!.messages!![index]
                     } else {
                         configManager.context?.getString(R.string.nightTitle) ?: ""
                     }
@@ -240,8 +240,8 @@ class AlarmScheduler(
 
                     val message = if (!configManager.isConfigMissing && configManager.config!!.nightNotification != null) {
                         if (LocaleChecker.matches("Locale.getDefault()", "")) configManager.config!!.nightNotification!!.subtitle!![
-                            listttt
-                        ] else configManager.config!!.nightNotificationTR!!.subtitle!![listttt]
+                            index
+                        ] else configManager.config!!.nightNotificationTR!!.subtitle!![index]
                     } else {
                         configManager.context?.getString(R.string.nightDetail) ?: ""
                     }

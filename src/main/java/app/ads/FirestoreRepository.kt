@@ -61,18 +61,18 @@ class FirestoreRepository {
             .addOnFailureListener { }
     }
 
-    fun updateProfile(measure: String, age: Int, gender: String, weight: Int) {
+    fun updateProfile(measure: String, weight: Int, gender: String, goal: Int) {
         val user: MutableMap<String, Any?> = HashMap()
         user["measure"] = measure
-        user["weight"] = age
+        user["weight"] = weight
         user["gender"] = gender
-        user["goal"] = weight
+        user["goal"] = goal
         database.collection("users")
             .document(CrystalApp.instance!!.userSession!!.appRoot.user.id)
             .update(user)
             .addOnSuccessListener {  aVoid ->
                 refreshDrinkTotal()
-                (activity as MainActivity).viewModel.timeText.setValue(weight.toString())
+                (activity as MainActivity).viewModel.timeText.setValue(goal.toString())
             }
             .addOnFailureListener { }
     }
@@ -117,13 +117,13 @@ class FirestoreRepository {
                 .get()
                 .addOnSuccessListener { documentSnapshot ->
                     // A document that no longer exists converts to null; the local user then stays.
-                    val user1 = documentSnapshot?.toObject(User::class.java)
-                    if (user1 != null) {
-                        CrystalApp.instance!!.userSession!!.appRoot.user = user1
+                    val remoteUser = documentSnapshot?.toObject(User::class.java)
+                    if (remoteUser != null) {
+                        CrystalApp.instance!!.userSession!!.appRoot.user = remoteUser
                         updateLastActiveDate()
                         refreshDrinkTotal()
-                        CrystalApp.instance!!.wakeUpManager?.checkPurchaseHistory()
-                        UserPrefs.editor!!.putBoolean("enable_bildirim", user1.notificationEnable).commit()
+                        CrystalApp.instance!!.billingManager?.checkPurchaseHistory()
+                        UserPrefs.editor!!.putBoolean("enable_bildirim", remoteUser.notificationEnable).commit()
                     }
                 }
                 .addOnFailureListener {  e -> Log.d(tag, "get failed with ", e) }
@@ -255,8 +255,8 @@ class FirestoreRepository {
         map["endDate"] = subscribe.endDate
         database.collection("subscriptions")
             .add(map)
-            .addOnSuccessListener { DocumentReference: DocumentReference? ->
-                if (DocumentReference != null) {
+            .addOnSuccessListener { documentReference: DocumentReference? ->
+                if (documentReference != null) {
                     CrystalApp.instance!!.userSession!!.appRoot.user.premium.subscribe = subscribe.subcribe
                     setPremiumSubscribe(subscribe.subcribe)
                 } else {
@@ -286,8 +286,8 @@ class FirestoreRepository {
         map["timestamp"] = temporaryDrink.timestamp
         database.collection("temporaryDrink")
             .add(map)
-            .addOnSuccessListener { DocumentReference: DocumentReference? ->
-                if (DocumentReference != null) {
+            .addOnSuccessListener { documentReference: DocumentReference? ->
+                if (documentReference != null) {
                     CrystalApp.instance!!.userSession!!.temporaryDrinks.add(temporaryDrink)
                 } else {
                     Log.d(tag, "No such document")
@@ -309,8 +309,8 @@ class FirestoreRepository {
         map["year"] = drinked.year
         database.collection("drinked")
             .add(map)
-            .addOnSuccessListener { DocumentReference: DocumentReference? ->
-                if (DocumentReference == null) {
+            .addOnSuccessListener { documentReference: DocumentReference? ->
+                if (documentReference == null) {
                     Log.d(tag, "No such document")
                 }
             }

@@ -3,11 +3,11 @@ package app.ads
 import android.util.Log
 import com.google.android.gms.tasks.OnFailureListener
 
-class LoadFailureLogger internal constructor(private val callback: FirestoreRepository) : OnFailureListener {
+class LoadFailureLogger internal constructor(private val repository: FirestoreRepository) : OnFailureListener {
     /**
      * Logs at debug level only; no listener is told of the failure.
      */
     override fun onFailure(exception: Exception) {
-        Log.d(callback.tag, "get failed with ", exception)
+        Log.d(repository.tag, "get failed with ", exception)
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentSnapshot
 
-class UserLoginSuccessHandler<TResult> internal constructor(private val profileCallback: FirestoreRepository, private val authListener: AuthListener?, private val authUser: FirebaseUser) : OnSuccessListener<DocumentSnapshot?> {
+class UserLoginSuccessHandler<TResult> internal constructor(private val repository: FirestoreRepository, private val authListener: AuthListener?, private val authUser: FirebaseUser) : OnSuccessListener<DocumentSnapshot?> {
 
     /**
      * A null snapshot is ignored; otherwise the user goes into the session and prefs before the
@@ -20,9 +20,9 @@ class UserLoginSuccessHandler<TResult> internal constructor(private val profileC
             // Throws if the snapshot maps to a null user.
             CrystalApp.instance!!.userSession!!.appRoot.user = user!!
             UserPrefs.saveUser(user)
-            profileCallback.updateLastActiveDate()
-            profileCallback.refreshDrinkTotal()
-            CrystalApp.instance!!.wakeUpManager?.checkPurchaseHistory()
+            repository.updateLastActiveDate()
+            repository.refreshDrinkTotal()
+            CrystalApp.instance!!.billingManager?.checkPurchaseHistory()
             val enableNotification = user.notificationEnable
             // Copies the user's notificationEnable into prefs under enable_bildirim.
             UserPrefs.editor!!.putBoolean("enable_bildirim", enableNotification).commit()

@@ -7,6 +7,6 @@ import com.dordetor.model.DrinkInfo
  */
 interface DrinkActionListener {
     fun onDismiss()
-    fun onAmountChanged(value: Int, isIncreased: Boolean)
-    fun onDrinkSelected(drinkInfo: DrinkInfo, reallyAdd: Boolean)
+    fun onAmountChanged(position: Int, isEnable: Boolean)
+    fun onDrinkSelected(drinkInfo: DrinkInfo, isEnable: Boolean)
 }

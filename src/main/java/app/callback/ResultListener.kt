@@ -4,5 +4,5 @@ package app.callback
  * Reports whether an asynchronous step, such as the remote config fetch, succeeded.
  */
 interface ResultListener {
-    fun onResult(bool: Boolean)
+    fun onResult(success: Boolean)
 }

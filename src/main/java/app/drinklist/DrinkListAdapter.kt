@@ -22,10 +22,10 @@ class DrinkListAdapter(val context: Context, private val drinks: ArrayList<Drink
         return drinks.size + 1
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, i: Int) {
-        val holder = p0 as DrinkViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as DrinkViewHolder
         when {
-            i == drinks.size -> {
+            position == drinks.size -> {
                 holder.getCoefficientView().visibility = View.INVISIBLE
                 holder.getRelLayout().background = context.resources.getDrawable(R.drawable.add_bg_yearly)
                 holder.layout.background = context.resources.getDrawable(R.drawable.bg_dark_gray)
@@ -38,19 +38,19 @@ class DrinkListAdapter(val context: Context, private val drinks: ArrayList<Drink
                 holder.getCoefficientView().visibility = View.VISIBLE
                 holder.getRelLayout().background = context.resources.getDrawable(R.drawable.bg_row)
                 holder.layout.background = null
-                holder.titleView.text = drinks[i].drink.info().name
-                holder.getCoefficientView().text = CrystalApp.instance!!.userSession?.formatAmount(drinks[i].realAmount)?.replace(".0", "")
-                holder.getIcon().setImageResource(drinks[i].drink.info().imgResId)
-                holder.hourView.text = DateUtils.getHourMinute(drinks[i].date)
+                holder.titleView.text = drinks[position].drink.info().name
+                holder.getCoefficientView().text = CrystalApp.instance!!.userSession?.formatAmount(drinks[position].realAmount)?.replace(".0", "")
+                holder.getIcon().setImageResource(drinks[position].drink.info().imgResId)
+                holder.hourView.text = DateUtils.getHourMinute(drinks[position].date)
                 holder.hourView.visibility=View.VISIBLE
 
             }
         }
-        holder.getRelLayout().setOnClickListener(DrinkClickListener(this, holder, i))
+        holder.getRelLayout().setOnClickListener(DrinkClickListener(this, holder, position))
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        val mView = LayoutInflater.from(context).inflate(R.layout.adapter_daily_drink_list, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val mView = LayoutInflater.from(context).inflate(R.layout.adapter_daily_drink_list, parent, false)
         return DrinkViewHolder(mView)
     }
 

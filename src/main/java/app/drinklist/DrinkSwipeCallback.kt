@@ -14,7 +14,7 @@ import com.dordetor.ui.calendar.CalendarFragment
 
 class DrinkSwipeCallback(val calendar: CalendarFragment, context: Context) : SwipeDeleteCallback(context) {
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         when {
             // Deleting is allowed for subscribers, or for anyone on today's list
             CrystalApp.instance!!.userSession!!.isSubscribed() || calendar.selectedDate == DateUtils.getTodayDbDate() -> {

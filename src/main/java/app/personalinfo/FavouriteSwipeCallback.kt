@@ -16,7 +16,7 @@ class FavouriteSwipeCallback(private val fragment: FavouritesFragment, context: 
             // The trimmed list is given to the session user before saveFavorites is called.
             CrystalApp.instance!!.userSession!!.appRoot.user.favorites = fragment.favourites
             CrystalApp.instance!!.firebaseDbManager?.saveFavorites()
-            fragment.drinkAmoutViewModel.setDrinkedList(fragment.favourites)
+            fragment.drinkAmountViewModel.setDrinkedList(fragment.favourites)
             fragment.adapter!!.notifyDataSetChanged()
         }
     }

@@ -40,7 +40,7 @@ class FavouritesFragment : Fragment() {
      * Set in onCreateView. FavouriteSwipeCallback reads it, so the callback must only run after
      * the view exists.
      */
-    lateinit var drinkAmoutViewModel : DrinkedViewModel
+    lateinit var drinkAmountViewModel : DrinkedViewModel
 
     private var viewCache : HashMap<Int, View>? = null
 
@@ -51,7 +51,7 @@ class FavouritesFragment : Fragment() {
             rootView = inflater.inflate(R.layout.fragment_profile_favourites, container, false)
             // Scoped to the activity, so the list set here is shared with other fragments of the
             // same activity.
-            drinkAmoutViewModel = ViewModelProviders.of(activity!!).get(DrinkedViewModel::class.java)
+            drinkAmountViewModel = ViewModelProviders.of(activity!!).get(DrinkedViewModel::class.java)
 
             CrystalApp.instance!!.adsManager!!.loadBanner(true)
             rootView!!.findViewById<RelativeLayout>(ResourceIds.adContainer).removeAllViews()
@@ -93,7 +93,7 @@ class FavouritesFragment : Fragment() {
                             favourites = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
                             adapter = null
                             rootView!!.findViewById<RecyclerView>(ResourceIds.rv).adapter = null
-                            drinkAmoutViewModel.setDrinkedList(favourites)
+                            drinkAmountViewModel.setDrinkedList(favourites)
                             setupAdapter()
                         }
                     }))

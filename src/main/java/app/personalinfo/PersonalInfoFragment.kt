@@ -75,9 +75,9 @@ class PersonalInfoFragment : Fragment() {
                         val userSession = CrystalApp.instance!!.userSession!!
                         val weight = target.chooseWeight
                         userSession.appRoot.user.measure = UnitSystem.metric.toString()
-                        // Kilograms become pounds before UnitConverter.convert. For example, 70 kg
-                        // becomes 70 * 2.205 = 154.35. The measure is set first so that
-                        // updateWeightText picks the lb label.
+                        // Pounds become kilograms before UnitConverter.convert. For example, 154 lb
+                        // becomes 154 / 2.205 = 69.8. The measure is set first so that
+                        // updateWeightText picks the kg label.
                         userSession.appRoot.user.weight = UnitConverter.convert(weight / 2.205)
                         target.chooseWeight = userSession.appRoot.user.weight
                         target.updateWeightText()

@@ -18,15 +18,14 @@ open class CircleTextDrawer {
         // Load the background circle drawable
         val backgroundDrawable =
             ContextCompat.getDrawable(context, R.drawable.sample_circle)!!
-        val layer1 = backgroundDrawable
         val size = 48 // Size of the bitmap
 
         // Create a bitmap for text
-        val layer2 = Bitmap.createBitmap(
+        val textBitmap = Bitmap.createBitmap(
             size, size,
             Bitmap.Config.ARGB_8888
         )
-        val canvas = Canvas(layer2)
+        val canvas = Canvas(textBitmap)
         val density = context.resources.displayMetrics.density
         val textSize = (12 * density).toInt() // Adjust the text size to fit
 
@@ -39,15 +38,15 @@ open class CircleTextDrawer {
         // Calculate the position of the text to center it
         val bounds = Rect()
         paint.getTextBounds(string, 0, string.length, bounds)
-        val x = (layer2.width - bounds.width()) / 2
-        val y = (layer2.height + bounds.height()) / 2
+        val x = (textBitmap.width - bounds.width()) / 2
+        val y = (textBitmap.height + bounds.height()) / 2
 
         // Draw text on the bitmap
         canvas.drawText(string, x.toFloat(), y.toFloat(), paint)
-        val layer3 = BitmapDrawable(context.resources, layer2)
+        val textDrawable = BitmapDrawable(context.resources, textBitmap)
 
         // Combine the background drawable and text bitmap
-        val layers = arrayOf(layer1, layer3)
+        val layers = arrayOf(backgroundDrawable, textDrawable)
         return LayerDrawable(layers)
     }
 }

@@ -34,7 +34,7 @@ abstract class SwipeDeleteCallback(mContext: Context) : ItemTouchHelper.Callback
     override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
-        viewHolder1: RecyclerView.ViewHolder
+        target: RecyclerView.ViewHolder
     ): Boolean {
         return false // We do not support moving items
     }

@@ -28,7 +28,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
                     (fragment as UpgradeFragment).fragmentManager?.popBackStack()
                 }
                 1 -> {
-                    CrystalApp.instance!!.wakeUpManager!!.launchBillingFlow(
+                    CrystalApp.instance!!.billingManager!!.launchBillingFlow(
                             (fragment as UpgradeFragment).requireActivity(),
                             "com.glim.quarterly",
                             SubscriptionPlan.quarterly,
@@ -36,7 +36,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
                     )
                 }
                 2 -> {
-                    CrystalApp.instance!!.wakeUpManager!!.launchBillingFlow(
+                    CrystalApp.instance!!.billingManager!!.launchBillingFlow(
                             (fragment as UpgradeFragment).requireActivity(),
                             "com.glim.yearly",
                             SubscriptionPlan.yearly,
@@ -44,7 +44,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
                     )
                 }
                 3 -> {
-                    CrystalApp.instance!!.wakeUpManager!!.launchBillingFlow(
+                    CrystalApp.instance!!.billingManager!!.launchBillingFlow(
                             (fragment as UpgradeFragment).requireActivity(),
                             "com.glim.onemonth",
                             SubscriptionPlan.monthly,
@@ -67,8 +67,8 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
         btnBack.setOnClickListener(UpgradeClickListener(0, this))
 
 
-        val wakeUpManager = CrystalApp.instance!!.wakeUpManager!!
-        skuDetails = wakeUpManager.skuDetailsList
+        val billingManager = CrystalApp.instance!!.billingManager!!
+        skuDetails = billingManager.skuDetailsList
 
         view.findViewById<LinearLayout>(ResourceIds.linQuartyly).setOnClickListener(UpgradeClickListener(1, this))
         view.findViewById<LinearLayout>(ResourceIds.linOneYear).setOnClickListener(UpgradeClickListener(2, this))

@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
 	var profileFragment: ProfileFragment? = null
 	var currentFragment: Fragment = homeFragment
 	lateinit var viewModel: DrinkedViewModel
-	var resultRegistry: CallbackManager? = null
+	var callbackManager: CallbackManager? = null
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -184,14 +184,14 @@ class MainActivity : AppCompatActivity() {
 	}
 	
 	/**
-	 * ml may be null. When it is set, it is told a load has started once the picker completes.
+	 * listener may be null. When it is set, it is told a load has started once the picker completes.
 	 */
-	fun showDayPicker(chooseDay: String, ml: DrinkHistoryListener?) {
+	fun showDayPicker(chooseDay: String, listener: DrinkHistoryListener?) {
 		replaceFragment(
 		
 				AddDrinkFragment.newInstance(2, false, chooseDay, object : ActionCallback {
 					override fun onComplete() {
-						ml?.onLoadStarted()
+						listener?.onLoadStarted()
 						supportFragmentManager.popBackStack()
 					}
 				})
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity() {
 	}
 	
 	/**
-	 * 1001 is the Google sign-in request, and any other request code goes to resultRegistry. That
+	 * 1001 is the Google sign-in request, and any other request code goes to callbackManager. That
 	 * must be assigned before such a result arrives, or the !! throws.
 	 */
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity() {
 				Log.w("GOOGLE SIGN", "Google sign in failed", e)
 			}
 		}else{
-			resultRegistry!!.onActivityResult(requestCode, resultCode, data)
+			callbackManager!!.onActivityResult(requestCode, resultCode, data)
 		}
 	}
 	

@@ -32,7 +32,7 @@ import java.util.Calendar
 class DrinkAmountFragment : Fragment() {
     var mode = -1
     var selectedDate: String = DateUtils.getTodayDbDate()
-    lateinit var drinkAmoutViewModel: DrinkedViewModel
+    lateinit var drinkAmountViewModel: DrinkedViewModel
     var mlList: ArrayList<String> = ArrayList()
     var callback: ActionCallback? = null
     lateinit var drink: DrinkInfo
@@ -47,7 +47,7 @@ class DrinkAmountFragment : Fragment() {
             mode = arguments!!.getInt("mode")
             selectedDate = arguments!!.getString("selectedDate")!!
         }
-        drinkAmoutViewModel = ViewModelProviders.of(activity!!).get(DrinkedViewModel::class.java)
+        drinkAmountViewModel = ViewModelProviders.of(activity!!).get(DrinkedViewModel::class.java)
         // Header
         root.findViewById<TextView>(R.id.tvHeaderTitle).text = String.format(
             getString(R.string.add_drink_ml),
@@ -109,7 +109,7 @@ class DrinkAmountFragment : Fragment() {
                 UserPrefs.saveUser(CrystalApp.instance!!.userSession!!.appRoot.user)
                 // DB
                 CrystalApp.instance!!.firebaseDbManager?.saveFavorites()
-                drinkAmoutViewModel.setDrinkedList(CrystalApp.instance!!.userSession!!.getFavoriteDrinks())
+                drinkAmountViewModel.setDrinkedList(CrystalApp.instance!!.userSession!!.getFavoriteDrinks())
             } else {
                 CrystalApp.instance!!.userSession!!.appRoot.user.drinked.add(drinked)
                 // The session total is kept in display units. The scaled ml amount is truncated,
@@ -131,7 +131,7 @@ class DrinkAmountFragment : Fragment() {
                 CrystalApp.instance?.firebaseDbManager?.addDrinked(drinked)
                 CrystalApp.instance?.firebaseDbManager?.saveDrinkedList()
                 // The total is truncated to a whole number for display.
-                drinkAmoutViewModel.dateText.value =
+                drinkAmountViewModel.dateText.value =
                     CrystalApp.instance!!.userSession!!.amount.toInt().toString()
             }
             // Runs the callback before leaving the screen.

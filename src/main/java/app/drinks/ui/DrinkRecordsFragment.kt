@@ -53,13 +53,13 @@ class DrinkRecordsFragment : Fragment(), DrinkHistoryListener {
             (drinkSum.toFloat() / CrystalApp.instance!!.userSession!!.appRoot.user.goal * 100).toInt()
         root!!.findViewById<TextView>(R.id.tvPercantage).text = "Done $percentage %"
         // The label shows the uncapped value; only the bar width is capped at 100.
-        val tmpPercantage = if (percentage > 100) 100 else percentage
+        val barPercentage = if (percentage > 100) 100 else percentage
         val width = requireActivity().resources.displayMetrics.widthPixels
-        val p = root!!.findViewById<RelativeLayout>(R.id.viewProgress)
+        val params = root!!.findViewById<RelativeLayout>(R.id.viewProgress)
             .layoutParams as RelativeLayout.LayoutParams
         // Integer division comes first: 1080 / 100 = 10, times 75 gives 750, not 810.
-        p.width = width / 100 * tmpPercantage
-        root!!.findViewById<RelativeLayout>(R.id.viewProgress).layoutParams = p
+        params.width = width / 100 * barPercentage
+        root!!.findViewById<RelativeLayout>(R.id.viewProgress).layoutParams = params
         adapter = DrinkRecordAdapter(requireContext(), drinks)
         root!!.findViewById<RecyclerView>(R.id.rv).adapter = adapter
     }

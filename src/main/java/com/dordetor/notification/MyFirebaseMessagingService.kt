@@ -27,12 +27,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
-            val jsonObject = remoteMessage.data["params"]
+            val params = remoteMessage.data["params"]
             val data = remoteMessage.data["object"]
             var message: String? = remoteMessage.data["message"]
             // A notification payload's body takes precedence over the data "message" field.
             if (remoteMessage.notification != null) message = remoteMessage.notification!!.body
-            showNotification(data ?: "[]", jsonObject ?: "{}", message, getApplicationContext())
+            showNotification(data ?: "[]", params ?: "{}", message, getApplicationContext())
         } catch (ex: java.lang.Exception) {
         }
     }

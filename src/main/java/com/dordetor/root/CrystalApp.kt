@@ -59,12 +59,12 @@ import java.util.Locale
 
 class CrystalApp : Application()  {
 
-    var notificationHelper: AdPolicy? = null
+    var adPolicy: AdPolicy? = null
     var analytics: FirebaseAnalytics? = null
     var remoteConfig: FirebaseRemoteConfig? = null
     var notifier: AlarmScheduler? = null
     var userSession: AppState? = null
-    var wakeUpManager: BillingManager? = null
+    var billingManager: BillingManager? = null
     var adsManager: AdManager? = null
     lateinit var eventManager: ScreenTracker
 
@@ -83,11 +83,11 @@ class CrystalApp : Application()  {
      */
     fun loadAndScheduleNotifications(){
         fetchRemoteConfig(object : ResultListener {
-            override fun onResult(bool: Boolean) {
-                if (bool) {
+            override fun onResult(success: Boolean) {
+                if (success) {
                     configData?.getDataFromFireBase()
-                    notificationHelper = AdPolicy(configData!!, applicationContext)
-                    notifier = AlarmScheduler(applicationContext, notificationHelper!!)
+                    adPolicy = AdPolicy(configData!!, applicationContext)
+                    notifier = AlarmScheduler(applicationContext, adPolicy!!)
 
                     // Cancel the alarms registered under request codes -199 to -170
                     val cancelScheduler = notifier
@@ -294,8 +294,8 @@ class CrystalApp : Application()  {
             // On success this calls loadAndScheduleNotifications, which fetches once more before
             // scheduling, so each start makes two fetches.
             fetchRemoteConfig(object : ResultListener {
-                override fun onResult(bool: Boolean) {
-                    if (bool) {
+                override fun onResult(success: Boolean) {
+                    if (success) {
                         loadAndScheduleNotifications()
                     }
                 }
@@ -359,10 +359,10 @@ class CrystalApp : Application()  {
             analytics!!.setUserProperty("isFree", (!userSession!!.isSubscribed()).toString())
         }
 
-        wakeUpManager = BillingManager(applicationContext)
+        billingManager = BillingManager(applicationContext)
         // Built from the default configData. loadAndScheduleNotifications replaces it once remote
         // values have been fetched.
-        notificationHelper = AdPolicy(configData, applicationContext)
+        adPolicy = AdPolicy(configData, applicationContext)
 
         // Load the rewarded video ad
         adsManager!!.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(adsManager!!.context)

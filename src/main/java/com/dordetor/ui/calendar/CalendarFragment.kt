@@ -53,7 +53,7 @@ class CalendarFragment : Fragment(), OnDayClickListener, DrinkHistoryListener {
 
             }
 
-            override fun onAmountChanged(amount: Int, isGesture: Boolean) {
+            override fun onAmountChanged(position: Int, isGesture: Boolean) {
                 // Users without a subscription who edit any day other than today are sent to the
                 // premium screen.
                 if (!CrystalApp.instance!!.userSession!!.isSubscribed() && selectedDate != DateUtils.getTodayDbDate()) {

@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
 
 
                 val tvDone:TextView? = root?.findViewById(R.id.tvDone)
-                // The observed amount has the getTypeOfDrink() suffix appended. replace(".0","")
+                // The observed amount has the getUnitLabel() suffix appended. replace(".0","")
                 // then strips the float's trailing ".0", so "1500.0" plus the suffix reads "1500"
                 // plus the suffix.
                 tvDone!!.text = String.format(getString(R.string.doneHomeML,it+CrystalApp.instance!!.userSession!!.getUnitLabel())).replace(".0","")
@@ -132,11 +132,11 @@ class HomeFragment : Fragment() {
         })
 
 
-        // Replaces the goal text set above with the observed value plus the drink suffix.
+        // Replaces the goal text set above with the observed value plus the unit suffix.
         homeViewModel.timeText.observe(viewLifecycleOwner, Observer<String> {
 
-            val tvDone:TextView? = root?.findViewById(R.id.tvGoal)
-            tvDone!!.text = String.format(getString(R.string.goalHome,it+CrystalApp.instance!!.userSession!!.getUnitLabel()))
+            val tvGoal:TextView? = root?.findViewById(R.id.tvGoal)
+            tvGoal!!.text = String.format(getString(R.string.goalHome,it+CrystalApp.instance!!.userSession!!.getUnitLabel()))
 
         })
 

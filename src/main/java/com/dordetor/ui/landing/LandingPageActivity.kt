@@ -26,11 +26,11 @@ import com.dordetor.root.CrystalApp
 
 class LandingPageActivity : AppCompatActivity() {
     private val termsSpan: ClickableSpan
-    private val privacy: ClickableSpan
+    private val privacySpan: ClickableSpan
 
     init {
         termsSpan = TermsSpan()
-        privacy = PrivacyPolicySpan()
+        privacySpan = PrivacyPolicySpan()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,8 +46,8 @@ class LandingPageActivity : AppCompatActivity() {
 
         findViewById<AppCompatEditText>(R.id.edtName)
             .addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Dims and disables Next while the name field is empty, and restores it once
                     // any character is typed.
                     if (findViewById<AppCompatEditText>(R.id.edtName).text?.length ?: 0 > 0) {
@@ -77,7 +77,7 @@ class LandingPageActivity : AppCompatActivity() {
             val ss = SpannableString(getString(R.string.PRIVACY_POLICY))
             val tagSpans = arrayOf<ClickableSpan>(
                 termsSpan,
-                this.privacy
+                privacySpan
             )
             // tag and tagSpans are paired by index, so terms goes with TermsSpan and privacy with
             // PrivacyPolicySpan; keep both arrays in the same order.

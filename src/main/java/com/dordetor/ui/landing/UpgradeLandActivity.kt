@@ -25,7 +25,7 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
         val array = resources.getStringArray(R.array.upgrade_land)
         val upgradeLandAdapter = UpgradeAdapter(this, array)
         findViewById<RecyclerView>(ResourceIds.rv).adapter = upgradeLandAdapter
-        val billingManager = CrystalApp.instance!!.wakeUpManager!!
+        val billingManager = CrystalApp.instance!!.billingManager!!
         for (skuDetails in billingManager.skuDetailsList) {
             val numberFormat = NumberFormat.getInstance()
             val price: String = skuDetails.price
@@ -33,26 +33,26 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
             if (skuDetails.sku == "com.glim.yearly") {
                 val tvPrice = findViewById<TextView>(ResourceIds.tvPrice)
                 val freeTrialPeriod: String = skuDetails.freeTrialPeriod
-                var tvPrice2: String? = null
+                var trialText: String? = null
                 if (freeTrialPeriod.contains("W")) {
                     val arg = freeTrialPeriod.substring(freeTrialPeriod.indexOf("W", 0, false) - 1, freeTrialPeriod.indexOf("W", 0, false))
                     val parseInt = Integer.parseInt(arg)
                     if (parseInt == 1) {
                         val str = getString(R.string.free_days_land)
                         val arg2 = arrayOf<Any>("7", price)
-                        tvPrice2 = String.format(str, *arg2)
+                        trialText = String.format(str, *arg2)
                     } else if (parseInt == 2) {
                         val str = getString(R.string.free_days_land)
                         val arg2 = arrayOf<Any>("15", price)
-                        tvPrice2 = String.format(str, *arg2)
+                        trialText = String.format(str, *arg2)
                     } else if (parseInt == 4) {
                         val str = getString(R.string.free_days_land)
                         val arg3 = arrayOf<Any>("30", price)
-                        tvPrice2 = String.format(str, *arg3)
+                        trialText = String.format(str, *arg3)
                     }
                 }
                 // Falls back to these texts when no period above matched
-                val priceText = tvPrice2 ?: if (freeTrialPeriod.contains("D")) {
+                val priceText = trialText ?: if (freeTrialPeriod.contains("D")) {
                     val arg = freeTrialPeriod.substring(1)
                     val format = getString(R.string.free_days_land)
                     val arg2 = arrayOf<Any>(arg, price)
@@ -88,7 +88,7 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
                     (this.host as UpgradeLandActivity).finish()
                 }
             } else {
-                val billingManager = CrystalApp.instance!!.wakeUpManager!!
+                val billingManager = CrystalApp.instance!!.billingManager!!
                 val activity = this.host as UpgradeLandActivity
                 billingManager.launchBillingFlow(activity, "com.glim.onemonth", SubscriptionPlan.monthly, activity)
             }

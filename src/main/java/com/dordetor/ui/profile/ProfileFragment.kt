@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ResourceIds
 import app.ads.LogoutSuccessListener
-import app.ads.NullCheckFailureListener
+import app.ads.NoOpFailureListener
 import app.callback.AuthListener
 import app.callback.SocialButtonClickListener
 import app.callback.ProfileClickEvent
@@ -75,10 +75,10 @@ class ProfileFragment : Fragment(), AuthListener {
                         .build()
 
                 googleSignInClient = GoogleSignIn.getClient(context as MainActivity, gso)
-                (context as MainActivity).resultRegistry = CallbackManager.Factory.create()
+                (context as MainActivity).callbackManager = CallbackManager.Factory.create()
                 root!!.findViewById<LoginButton>(ResourceIds.buttonFacebookLogin).setReadPermissions(listOf("email", "public_profile"))
 
-                root!!.findViewById<LoginButton>(ResourceIds.buttonFacebookLogin).registerCallback((context as MainActivity).resultRegistry, object : FacebookCallback<LoginResult> {
+                root!!.findViewById<LoginButton>(ResourceIds.buttonFacebookLogin).registerCallback((context as MainActivity).callbackManager, object : FacebookCallback<LoginResult> {
                     override fun onSuccess(loginResult: LoginResult) {
                         if (loginResult != null) {
                             handleFacebookAccessToken(loginResult.accessToken)
@@ -114,8 +114,8 @@ class ProfileFragment : Fragment(), AuthListener {
                     }
                 }
             }, object : SocialButtonClickListener {
-                override fun onSocialClick(i: Int) {
-                    if (i == 3) {
+                override fun onSocialClick(button: Int) {
+                    if (button == 3) {
                         CrystalApp.instance!!.userSession!!.appRoot.user.social.login = false
                         val firebaseDbManager = CrystalApp.instance!!.firebaseDbManager
                         if (firebaseDbManager != null) {
@@ -131,11 +131,11 @@ class ProfileFragment : Fragment(), AuthListener {
                             document
                                     .update(socialMap)
                                     .addOnSuccessListener(LogoutSuccessListener)
-                                    .addOnFailureListener(NullCheckFailureListener)
+                                    .addOnFailureListener(NoOpFailureListener)
                         }
                         root!!.findViewById<RecyclerView>(ResourceIds.rv).adapter?.notifyDataSetChanged()
                         LoginManager.getInstance().logOut()
-                    } else if (i == 1) {
+                    } else if (button == 1) {
                         val signInIntent = googleSignInClient.signInIntent
                         (context as MainActivity).startActivityForResult(signInIntent, requestCode)
                     } else {

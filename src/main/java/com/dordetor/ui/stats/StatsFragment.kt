@@ -259,9 +259,9 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
                 days++
             }
         }
-        val val_imperial = CrystalApp.instance!!.userSession?.appRoot?.user?.measure
+        val measure = CrystalApp.instance!!.userSession?.appRoot?.user?.measure
 
-        if (val_imperial == UnitSystem.imperial.toString()) {
+        if (measure == UnitSystem.imperial.toString()) {
             // a session must exist for the conversion
             CrystalApp.instance!!.userSession!!
             // Converts millilitres to US fluid ounces and rounds, e.g. 500 ml becomes 16.9, which

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener
 /**
  * Failure listener that ignores the error.
  */
-object NullCheckFailureListener : OnFailureListener {
+object NoOpFailureListener : OnFailureListener {
     /**
      * Nothing is logged or retried, and no state is changed on failure.
      */
