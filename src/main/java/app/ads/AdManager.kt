@@ -45,7 +45,7 @@ class AdManager(val context: Context) {
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                     )
                     adBanner?.adSize = AdSize.BANNER
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                     adBanner?.layoutParams = params
                     adBanner?.adUnitId = "YOUR_BANNER_AD_UNIT_ID"
                     val request = AdRequest.Builder().build()

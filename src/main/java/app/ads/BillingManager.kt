@@ -130,7 +130,7 @@ class BillingManager(var context: Context) : PurchasesUpdatedListener {
                     .build()
 
                 billingClient!!.consumeAsync(consumeParams, ConsumeResponseListener { billingResult, purchaseToken ->
-                    if (billingResult.responseCode == 0) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         try {
                             saveSubscription()
                         }
@@ -146,7 +146,7 @@ class BillingManager(var context: Context) : PurchasesUpdatedListener {
 
     override fun onPurchasesUpdated(billingResult: BillingResult?, purchases: MutableList<Purchase>?) {
         if (billingResult != null) {
-            if (billingResult.responseCode == 0) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 val purchased = purchases!!.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
                 if (purchased.isNotEmpty()) {
                     saveSubscription()

@@ -167,7 +167,7 @@ object DateUtils {
         .before(SimpleDateFormat(DRINK_DATE_FORMAT).parse(endDate.replace("\"", "")))
 
     fun getDaysInMonth(month: Int, year: Int): Int {
-        return if (month == 1) {
+        return if (month == Calendar.FEBRUARY) {
             val isLeap = if (year < 1582) {
                 val leapYear = if (year < 1) year + 1 else year
                 leapYear % 4 == 0
@@ -178,7 +178,7 @@ object DateUtils {
 
             if (isLeap) 29 else 28
         } else {
-            if (month == 3 || month == 5 || month == 8 || month == 10) 30 else 31
+            if (month == Calendar.APRIL || month == Calendar.JUNE || month == Calendar.SEPTEMBER || month == Calendar.NOVEMBER) 30 else 31
         }
     }
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
@@ -89,7 +90,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         .setContentIntent(contentIntent)
                         .setStyle(Notification.BigTextStyle().bigText(message))
                         .setContentText(message).setSound(
-                                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), 5
+                                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), AudioManager.STREAM_NOTIFICATION
                         )
                 mNotificationManager.notify(id, mNotificationBuilder.build())
             } else {
@@ -113,7 +114,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 builder.setSound(
                         defaultSoundUri,
-                        5
+                        AudioManager.STREAM_NOTIFICATION
                 )
                 val id = 0
                 mNotificationManager.notify(id, builder.build())

@@ -2,6 +2,8 @@ package com.dordetor.ui.landing
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -11,8 +13,8 @@ import com.dordetor.R
 class NotificationActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestWindowFeature(1)
-        window.setFlags(1024, 1024)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         this.setContentView(R.layout.activity_notification)
         val tvDetail: TextView = this.findViewById(ResourceIds.tvDetail)
         val format: String = this.getString(R.string.notification_title)

@@ -3,6 +3,8 @@ package com.dordetor.ui.landing
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -19,8 +21,8 @@ import java.text.NumberFormat
 class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestWindowFeature(1)
-        window.setFlags(1024, 1024)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_upgrade_landing)
         val array = resources.getStringArray(R.array.upgrade_land)
         val upgradeLandAdapter = UpgradeAdapter(this, array)
