@@ -8,7 +8,6 @@ import app.prefs.SwipeDeleteCallback
 import app.upgrade.UpgradeFragment
 import app.util.UnitConverter
 import com.dordetor.MainActivity
-import com.dordetor.model.Drinked
 import com.dordetor.root.CrystalApp
 import com.dordetor.ui.calendar.CalendarFragment
 
@@ -21,9 +20,9 @@ class DrinkSwipeCallback(val calendar: CalendarFragment, context: Context) : Swi
                 val position = viewHolder.adapterPosition
                 // The last row is the "add new drink" item, not a stored drink
                 if (position != calendar.adapter!!.itemCount - 1) {
-                    CrystalApp.instance!!.firebaseDbManager!!.deleteDrinked((this.calendar.drinkedList[position] as Drinked).drinkId)
+                    CrystalApp.instance!!.firebaseDbManager!!.deleteDrinked(this.calendar.drinkedList[position].drinkId)
                     if (this.calendar.selectedDate == DateUtils.getTodayDbDate()) {
-                        var amount = (this.calendar.drinkedList[position] as Drinked).amount
+                        var amount = this.calendar.drinkedList[position].amount
                         // The running total is kept in ounces for imperial users.
                         if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.imperial.toString())
                             amount = UnitConverter.convertToInt(amount.toInt() / 29.574).toFloat()

@@ -53,17 +53,16 @@ class NotificationSettingsFragment : Fragment() {
                 ads.showInterstitial()
             }
 
-            // A null appRoot or user makes the Boolean cast throw.
             rootView!!.findViewById<Switch>(ResourceIds.swtAllowNotification).setChecked(
-                CrystalApp.instance!!.userSession!!.appRoot?.user?.notificationEnable as Boolean
+                CrystalApp.instance!!.userSession!!.appRoot.user.notificationEnable
             )
 
             rootView!!.findViewById<Switch>(ResourceIds.swtAllowSound).setChecked(
-                CrystalApp.instance!!.userSession!!.appRoot?.user?.soundEnable as Boolean
+                CrystalApp.instance!!.userSession!!.appRoot.user.soundEnable
             )
 
             rootView!!.findViewById<Switch>(ResourceIds.swtStop).setChecked(
-                CrystalApp.instance!!.userSession!!.appRoot?.user?.stop100 as Boolean
+                CrystalApp.instance!!.userSession!!.appRoot.user.stop100
             )
             rootView!!.findViewById<LinearLayout>(ResourceIds.layoutMeasurementSleep).setVisibility(
                 View.VISIBLE

@@ -41,25 +41,22 @@ class PersonalInfoFragment : Fragment() {
 
     /**
      * Dispatch on id: 0 back, 1 male, 2 female, 3 kg, 4 lb, 5 weight picker, 6 goal picker, 7
-     * save. The target must be a PersonalInfoFragment, or the cast throws.
+     * save.
      */
-    class PersonalInfoClickListener(private val id: Int, private val target: Any) : View.OnClickListener {
+    class PersonalInfoClickListener(private val id: Int, private val target: PersonalInfoFragment) : View.OnClickListener {
 
         override fun onClick(v: View) {
             when (id) {
                 0 -> {
-                    val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                     target.fragmentManager?.popBackStack()
                 }
                 1 -> {
-                    val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                     target.rootView!!.findViewById<Button>(ResourceIds.btnMale).isSelected = true
                     target.rootView!!.findViewById<Button>(ResourceIds.btnFemale).isSelected = false
                     target.gender = 2
                     target.updateDailyGoal()
                 }
                 2 -> {
-                    val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                     target.rootView!!.findViewById<Button>(ResourceIds.btnFemale).isSelected = true
                     target.rootView!!.findViewById<Button>(ResourceIds.btnMale).isSelected = false
                     target.gender = 1
@@ -69,7 +66,6 @@ class PersonalInfoFragment : Fragment() {
                     // Only converts on a real unit change. Tapping the already selected unit again
                     // would otherwise convert the weight and goal a second time.
                     if (!v.isSelected) {
-                        val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                         target.rootView!!.findViewById<Button>(ResourceIds.btnKg).isSelected = true
                         target.rootView!!.findViewById<Button>(ResourceIds.btnLb).isSelected = false
                         val userSession = CrystalApp.instance!!.userSession!!
@@ -94,7 +90,6 @@ class PersonalInfoFragment : Fragment() {
                 }
                 4 -> {
                     if (!v.isSelected) {
-                        val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                         target.rootView!!.findViewById<Button>(ResourceIds.btnLb).isSelected = true
                         target.rootView!!.findViewById<Button>(ResourceIds.btnKg).isSelected = false
                         val userSession = CrystalApp.instance!!.userSession!!
@@ -113,10 +108,9 @@ class PersonalInfoFragment : Fragment() {
                         target.updateGoalText()
                     }
                 }
-                5 -> openPicker(this@PersonalInfoClickListener.target as PersonalInfoFragment, 1)
-                6 -> openPicker(this@PersonalInfoClickListener.target as PersonalInfoFragment, 2)
+                5 -> openPicker(target, 1)
+                6 -> openPicker(target, 2)
                 7 -> {
-                    val target = this@PersonalInfoClickListener.target as PersonalInfoFragment
                     // Picker choices live only in fragment fields until this save. Unit toggles,
                     // however, already write the weight and goal to the session user.
                     CrystalApp.instance!!.userSession!!.appRoot.user.weight = target.chooseWeight

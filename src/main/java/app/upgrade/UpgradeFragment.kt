@@ -21,34 +21,34 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
     private var skuDetails = arrayListOf<SkuDetails>()
 
 
-    class UpgradeClickListener(private val index: Int, private val fragment: Any) : View.OnClickListener {
+    class UpgradeClickListener(private val index: Int, private val fragment: UpgradeFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (index) {
                 0 -> {
-                    (fragment as UpgradeFragment).fragmentManager?.popBackStack()
+                    fragment.fragmentManager?.popBackStack()
                 }
                 1 -> {
                     CrystalApp.instance!!.billingManager!!.launchBillingFlow(
-                            (fragment as UpgradeFragment).requireActivity(),
+                            fragment.requireActivity(),
                             "com.glim.quarterly",
                             SubscriptionPlan.quarterly,
-                            fragment as UpgradeFragment
+                            fragment
                     )
                 }
                 2 -> {
                     CrystalApp.instance!!.billingManager!!.launchBillingFlow(
-                            (fragment as UpgradeFragment).requireActivity(),
+                            fragment.requireActivity(),
                             "com.glim.yearly",
                             SubscriptionPlan.yearly,
-                            fragment as UpgradeFragment
+                            fragment
                     )
                 }
                 3 -> {
                     CrystalApp.instance!!.billingManager!!.launchBillingFlow(
-                            (fragment as UpgradeFragment).requireActivity(),
+                            fragment.requireActivity(),
                             "com.glim.onemonth",
                             SubscriptionPlan.monthly,
-                            fragment as UpgradeFragment
+                            fragment
                     )
                 }
             }
@@ -59,8 +59,7 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_upgrade, container, false)!!
-        val headerView = view.findViewById<View>(ResourceIds.tvHeaderTitle)
-        (headerView as TextView).text = getString(R.string.unlock_all_features)
+        view.findViewById<TextView>(ResourceIds.tvHeaderTitle).text = getString(R.string.unlock_all_features)
 
 
         val btnBack = view.findViewById<ImageButton>(ResourceIds.imgBtnBack)
@@ -79,19 +78,19 @@ class UpgradeFragment() : Fragment(), RefreshCallback {
             val price = skuDetails.price
             val priceFloat = currencyFormatter.parse(skuDetails.priceAmountMicros.div(1000000).toString()).toFloat()
             if (skuDetails.sku == "com.glim.onemonth") {
-                (view.findViewById<View>(ResourceIds.tvOneMonthPriceTitle) as TextView).text = formatFreeTrial(skuDetails.freeTrialPeriod)
-                (view.findViewById<View>(ResourceIds.tvOneMonthPrice) as TextView).text = price
+                view.findViewById<TextView>(ResourceIds.tvOneMonthPriceTitle).text = formatFreeTrial(skuDetails.freeTrialPeriod)
+                view.findViewById<TextView>(ResourceIds.tvOneMonthPrice).text = price
             } else if (skuDetails.sku == "com.glim.yearly") {
-                (view.findViewById<View>(ResourceIds.tvYearPriceTitle) as TextView).text = formatFreeTrial(skuDetails.freeTrialPeriod)
-                (view.findViewById<View>(ResourceIds.tvYearPrice) as TextView).text = price
+                view.findViewById<TextView>(ResourceIds.tvYearPriceTitle).text = formatFreeTrial(skuDetails.freeTrialPeriod)
+                view.findViewById<TextView>(ResourceIds.tvYearPrice).text = price
                 val monthPrice = priceFloat / 12
-                (view.findViewById<View>(ResourceIds.tvSubYearPrive) as TextView).text = String.format("", monthPrice) + ""
+                view.findViewById<TextView>(ResourceIds.tvSubYearPrive).text = String.format("", monthPrice) + ""
 
             } else if (skuDetails.sku == "com.glim.quarterly") {
-                (view.findViewById<View>(ResourceIds.tvQuartlyPriceTitle) as TextView).text = formatFreeTrial(skuDetails.freeTrialPeriod)
-                (view.findViewById<View>(ResourceIds.tvQuartlyPrice) as TextView).text = price
+                view.findViewById<TextView>(ResourceIds.tvQuartlyPriceTitle).text = formatFreeTrial(skuDetails.freeTrialPeriod)
+                view.findViewById<TextView>(ResourceIds.tvQuartlyPrice).text = price
                 val monthPrice = priceFloat / 3
-                (view.findViewById<View>(ResourceIds.tvSubQuartlyPrice) as TextView).text = String.format("", monthPrice) + ""
+                view.findViewById<TextView>(ResourceIds.tvSubQuartlyPrice).text = String.format("", monthPrice) + ""
             }
 
 

@@ -28,11 +28,11 @@ class WatchAdFragment  : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_watch_ad, container, false)!!
         drink = drink ?: arguments?.getSerializable("drink") as DrinkInfo?
-        val imgBeverage = view.findViewById<View>(ResourceIds.imgBeverage) as ImageView
+        val imgBeverage = view.findViewById<ImageView>(ResourceIds.imgBeverage)
         imgBeverage.setImageResource(drink!!.imgResId)
-        val imgBtnBack = view.findViewById<View>(ResourceIds.imgBtnBack) as ImageButton
+        val imgBtnBack = view.findViewById<ImageButton>(ResourceIds.imgBtnBack)
         imgBtnBack.setOnClickListener { fragmentManager?.popBackStack() }
-        val imgBtnPlay = view.findViewById<View>(ResourceIds.imgBtnPlay) as ImageButton
+        val imgBtnPlay = view.findViewById<ImageButton>(ResourceIds.imgBtnPlay)
         // Each tap passes a new listener holding this fragment; AdManager casts it back to reach
         // the fragment when the video closes or fails to load.
         imgBtnPlay.setOnClickListener { CrystalApp.instance!!.adsManager!!.showRewardedVideo(WatchAdCompleteListener(this)) }

@@ -95,69 +95,68 @@ class MeasurementActivity : AppCompatActivity() {
 
     /**
      * index picks the action: 0 male, 1 female, 2 kg, 3 lb, 4 weight dialog, 5 sleep time, 6 wake
-     * time, 7 interval, 8 next/done. Any other index does nothing. owner must be a
-     * MeasurementActivity, or every branch throws ClassCastException.
+     * time, 7 interval, 8 next/done. Any other index does nothing.
      */
-    class ButtonClickListener(val index: Int, val owner: Any) : View.OnClickListener {
+    class ButtonClickListener(val index: Int, val owner: MeasurementActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             when (index) {
                 0 -> {
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnMale).isSelected =
+                    owner.findViewById<Button>(R.id.btnMale).isSelected =
                         true
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnFemale).isSelected =
+                    owner.findViewById<Button>(R.id.btnFemale).isSelected =
                         false
-                    (owner as MeasurementActivity).updateGenderSelection(2)
+                    owner.updateGenderSelection(2)
 
                     CrystalApp.instance!!.userSession!!.appRoot.user.gender =
                         Gender.male.toString()
                 }
                 1 -> {
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnFemale).isSelected =
+                    owner.findViewById<Button>(R.id.btnFemale).isSelected =
                         true
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnMale).isSelected =
+                    owner.findViewById<Button>(R.id.btnMale).isSelected =
                         false
-                    (owner as MeasurementActivity).updateGenderSelection(1)
+                    owner.updateGenderSelection(1)
 
                     CrystalApp.instance!!.userSession!!.appRoot.user.gender =
                         Gender.female.toString()
                 }
                 2 -> {
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnKg).isSelected =
+                    owner.findViewById<Button>(R.id.btnKg).isSelected =
                         true
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnLb).isSelected =
+                    owner.findViewById<Button>(R.id.btnLb).isSelected =
                         false
 
                     CrystalApp.instance!!.userSession!!.appRoot.user.measure =
                         UnitSystem.metric.toString()
                 }
                 3 -> {
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnLb).isSelected =
+                    owner.findViewById<Button>(R.id.btnLb).isSelected =
                         true
-                    (owner as MeasurementActivity).findViewById<Button>(R.id.btnKg).isSelected =
+                    owner.findViewById<Button>(R.id.btnKg).isSelected =
                         false
 
                     CrystalApp.instance!!.userSession!!.appRoot.user.measure =
                         UnitSystem.imperial.toString()
                 }
                 4 -> {
-                    (owner as MeasurementActivity).showWeightPicker()
+                    owner.showWeightPicker()
                 }
                 5 -> {
-                    (owner as MeasurementActivity).showTimePicker(1)
+                    owner.showTimePicker(1)
                 }
                 6 -> {
-                    (owner as MeasurementActivity).showTimePicker(2)
+                    owner.showTimePicker(2)
                 }
                 7 -> {
-                    (owner as MeasurementActivity).showDurationPicker()
+                    owner.showDurationPicker()
                 }
                 8 -> {
                     // The button's label doubles as the step marker. Until it reads DONE, a tap
                     // computes the goal and moves to the sleep layout. Once it reads DONE, a tap
                     // saves and leaves. onBackPressed resets the label, so the next tap computes
                     // the goal again.
-                    if ((owner as MeasurementActivity).findViewById<Button>(R.id.btnNext)
-                            .text.toString() != (owner as MeasurementActivity).getString(R.string.DONE)
+                    if (owner.findViewById<Button>(R.id.btnNext)
+                            .text.toString() != owner.getString(R.string.DONE)
                     ) {
                         val gender = CrystalApp.instance!!.userSession!!.appRoot.user.gender
                         val weight = CrystalApp.instance!!.userSession!!.appRoot.user.weight
@@ -197,21 +196,21 @@ class MeasurementActivity : AppCompatActivity() {
                             UserPrefs.saveUser(CrystalApp.instance!!.userSession!!.appRoot.user)
                         }
 
-                        (owner as MeasurementActivity).findViewById<TextView>(R.id.tvTitle).text =
+                        owner.findViewById<TextView>(R.id.tvTitle).text =
                             String.format(
-                                (owner as MeasurementActivity).getString(R.string.goalML), CrystalApp.instance!!.userSession!!.appRoot.user.goal
+                                owner.getString(R.string.goalML), CrystalApp.instance!!.userSession!!.appRoot.user.goal
                             )
-                        (owner as MeasurementActivity).findViewById<TextView>(R.id.tvDetail).text =
-                            (owner as MeasurementActivity).getString(R.string.INFORMATION)
-                        (owner as MeasurementActivity).findViewById<LinearLayout>(R.id.layoutMeasurement).visibility =
+                        owner.findViewById<TextView>(R.id.tvDetail).text =
+                            owner.getString(R.string.INFORMATION)
+                        owner.findViewById<LinearLayout>(R.id.layoutMeasurement).visibility =
                             View.GONE
-                        (owner as MeasurementActivity).findViewById<LinearLayout>(R.id.layoutMeasurementSleep).visibility =
+                        owner.findViewById<LinearLayout>(R.id.layoutMeasurementSleep).visibility =
                             View.VISIBLE
-                        (owner as MeasurementActivity).findViewById<Button>(R.id.btnNext).text =
-                            (owner as MeasurementActivity).getString(R.string.DONE)
+                        owner.findViewById<Button>(R.id.btnNext).text =
+                            owner.getString(R.string.DONE)
 
                     } else {
-                        val context: Context = owner as MeasurementActivity
+                        val context: Context = owner
                         // preferences and the editor are created only when still null, so earlier
                         // instances are reused. The editor!! on the next lines depends on this.
                         if (UserPrefs.preferences == null) {
@@ -225,16 +224,16 @@ class MeasurementActivity : AppCompatActivity() {
                         // commit() writes synchronously, so isLogin is stored, after the user,
                         // before the next activity starts.
                         UserPrefs.editor!!.putBoolean("isLogin", true).commit()
-                        (owner as MeasurementActivity).startActivity(
+                        owner.startActivity(
                             Intent(
-                                (owner as MeasurementActivity),
+                                owner,
                                 NotificationActivity::class.java
                             ).putExtra(
                                 "time",
-                                (owner as MeasurementActivity).findViewById<TextView>(R.id.tvDrinkInterval).text.toString()
+                                owner.findViewById<TextView>(R.id.tvDrinkInterval).text.toString()
                             )
                         )
-                        (owner as MeasurementActivity).finish()
+                        owner.finish()
                     }
                 }
             }

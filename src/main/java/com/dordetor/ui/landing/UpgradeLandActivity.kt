@@ -78,21 +78,18 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
     override fun onRefresh() {
     }
 
-    internal class UpgradeLandClickListener(private val index: Int, private val host: Any) : View.OnClickListener {
+    internal class UpgradeLandClickListener(private val index: Int, private val host: UpgradeLandActivity) : View.OnClickListener {
         override fun onClick(view: View) {
-            val index = this.index
             if (index != 0) {
                 if (index != 1) {
                     throw NullPointerException()
                 } else {
-                    val activity = this.host as UpgradeLandActivity
-                    activity.startActivity(Intent(activity, MainActivity::class.java))
-                    (this.host as UpgradeLandActivity).finish()
+                    host.startActivity(Intent(host, MainActivity::class.java))
+                    host.finish()
                 }
             } else {
                 val billingManager = CrystalApp.instance!!.billingManager!!
-                val activity = this.host as UpgradeLandActivity
-                billingManager.launchBillingFlow(activity, "com.glim.onemonth", SubscriptionPlan.monthly, activity)
+                billingManager.launchBillingFlow(host, "com.glim.onemonth", SubscriptionPlan.monthly, host)
             }
         }
     }

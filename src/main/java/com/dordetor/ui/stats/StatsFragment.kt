@@ -46,14 +46,12 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
 
     /**
      * Action 0 steps back and 1 steps forward within the selected tab, and 2 opens
-     * UpgradeFragment. The target must be a StatsFragment, and any other action throws.
+     * UpgradeFragment. Any other action throws.
      */
-    class ClickHandler(private val action: Int, private val target: Any) : View.OnClickListener {
+    class ClickHandler(private val action: Int, private val fragment: StatsFragment) : View.OnClickListener {
         override fun onClick(view: View?) {
             when(action){
                 0->{
-                    val fragment = target as StatsFragment
-
                     // Tabs are checked in daily, weekly, monthly order, so only the first selected
                     // one moves.
                     if (fragment.rootView?.tvDaily?.isSelected!!) {
@@ -69,8 +67,6 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
                     }
                 }
                 1->{
-                    val fragment = target as StatsFragment
-
                     fun next() {
                         if (fragment.rootView?.tvDaily?.isSelected!!) {
                             fragment.dayLabel = DateUtils.addDaysToDate(fragment.dayLabel, 1)
@@ -89,7 +85,7 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
                 }
                 2->{
                     // The host activity must be MainActivity for this cast to succeed.
-                    val context=(target as StatsFragment).context as MainActivity
+                    val context=fragment.context as MainActivity
                     context.replaceFragment(UpgradeFragment())
                 }
                 else->{
