@@ -44,7 +44,6 @@ class DrinkChooseAdapter(private val context: Context, private val alcoholsList:
             }
         })
 
-        holder.detailText.visibility
         // The coefficient is passed as a string into the HTML-formatted resource.
         holder.detailText.text = Html.fromHtml(String.format(context.getString(R.string.info_water_minues), alcoholsList[position].coefficient.toString()))
 

@@ -26,7 +26,7 @@ class AlarmScheduler(
 
     fun pickRandom(values: Array<String>?): String {
 
-        if (List(values?.size ?: 0) {}.isEmpty()) {
+        if (values.isNullOrEmpty()) {
             return ""
         } else if (values!!.size == 1) {
             return values[0]
@@ -134,13 +134,11 @@ class AlarmScheduler(
                 val d1 = sorter.parse("12:00")
                 val d2 = sorter.parse("16:00")
                 val d3 = sorter.parse("20:00")
-                val d4 = sorter.parse(sleepTime)
                 val t = time
 
                 val morning = d1.compareTo(sorter.parse(t))
                 val day = d2.compareTo(sorter.parse(t))
                 val evening = d3.compareTo(sorter.parse(t))
-                val dnight = d4.compareTo(sorter.parse(t))
 
                 // Before 12:00 morning, before 16:00 noon, before 20:00 evening, otherwise night
                 if (morning == 1) {

@@ -3,7 +3,6 @@ package app.ads
 import com.dordetor.model.AppRoot
 import com.dordetor.model.Drinked
 import com.dordetor.model.TemporaryDrink
-import com.dordetor.root.CrystalApp
 import app.model.types.SubscriptionPlan
 import app.model.types.UnitSystem
 import kotlin.math.roundToInt
@@ -39,8 +38,6 @@ class AppState {
         if(this.appRoot.user.measure == UnitSystem.metric.toString()){
             return "${amount} ml";
         }else{
-            val app = CrystalApp.instance;
-            val session = app!!.userSession!!;
             // millilitres to fluid ounces
             return "${(amount.toInt() / 29.574).roundToInt()} oz"
         }

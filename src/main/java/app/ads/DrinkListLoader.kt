@@ -5,18 +5,17 @@ import com.dordetor.model.TemporaryDrink
 import com.dordetor.ui.home.HomeFragment
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.QuerySnapshot
-import kotlin.jvm.internal.Ref
 
 /**
  * Appends each document to the shared list, then delivers the whole list; the callback must be a
  * HomeFragment.DrinkListListener or the cast throws.
  */
-class DrinkListLoader<TResult> internal constructor(private val resultRef: Ref.ObjectRef<ArrayList<TemporaryDrink>>, private val callback: HomeDataCallback) : OnSuccessListener<QuerySnapshot> {
+class DrinkListLoader internal constructor(private val drinks: ArrayList<TemporaryDrink>, private val callback: HomeDataCallback) : OnSuccessListener<QuerySnapshot> {
     override fun onSuccess(snapshot: QuerySnapshot) {
         for (document in snapshot) {
             val drink: TemporaryDrink = document.toObject(TemporaryDrink::class.java)
-            resultRef.element.add(drink)
+            drinks.add(drink)
         }
-        (callback as HomeFragment.DrinkListListener).onDrinksLoaded(resultRef.element)
+        (callback as HomeFragment.DrinkListListener).onDrinksLoaded(drinks)
     }
 }

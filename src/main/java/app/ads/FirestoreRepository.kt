@@ -174,7 +174,7 @@ class FirestoreRepository {
                         CrystalApp.instance!!.userSession!!.appRoot.user.id = id
                         database.collection("users").document(id)
                             .get()
-                            .addOnSuccessListener(UserLoginSuccessHandler<Any>(this@FirestoreRepository, authListener, authUser))
+                            .addOnSuccessListener(UserLoginSuccessHandler(this@FirestoreRepository, authListener, authUser))
                             .addOnFailureListener(LoadFailureLogger(this@FirestoreRepository))
                     }
                 } else {

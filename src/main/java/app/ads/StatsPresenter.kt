@@ -96,7 +96,6 @@ class StatsPresenter(context: Context, var statsFragment: StatsFragment?) {
 
 
 
-                val drinkRecordStrs:ArrayList<String> = arrayListOf();
                 val daysInWeek = DateUtils.getWeekDayNumbers(w)
 
                 statsFragment?.updateChart(false, daysInWeek, drinkRecordList);

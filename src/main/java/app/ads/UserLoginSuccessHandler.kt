@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentSnapshot
 
-class UserLoginSuccessHandler<TResult> internal constructor(private val repository: FirestoreRepository, private val authListener: AuthListener?, private val authUser: FirebaseUser) : OnSuccessListener<DocumentSnapshot?> {
+class UserLoginSuccessHandler internal constructor(private val repository: FirestoreRepository, private val authListener: AuthListener?, private val authUser: FirebaseUser) : OnSuccessListener<DocumentSnapshot?> {
 
     /**
      * A null snapshot is ignored; otherwise the user goes into the session and prefs before the

@@ -18,7 +18,6 @@ import com.dordetor.root.CrystalApp
 class DrinkInfoFragment : Fragment() {
 
     private var rootView: View? = null
-    private var viewCache : HashMap<Int, View>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is inflated and set up once per fragment instance. Coming back from the back
@@ -43,8 +42,7 @@ class DrinkInfoFragment : Fragment() {
 
 
             // The adapter is built once with the full drink list.
-            var infolist = ArrayList<Drink>()
-            infolist = Drink.listDrinkAll()
+            val infolist = Drink.listDrinkAll()
             rootView!!.findViewById<RecyclerView>(ResourceIds.rv).adapter = DrinkInfoAdapter(requireContext(), infolist)
 
         }
@@ -53,6 +51,5 @@ class DrinkInfoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewCache?.clear()
     }
 }

@@ -42,8 +42,6 @@ class FavouritesFragment : Fragment() {
      */
     lateinit var drinkAmountViewModel : DrinkedViewModel
 
-    private var viewCache : HashMap<Int, View>? = null
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Setup runs only on the first onCreateView of this instance. A view restored from the
         // back stack keeps its adapter and swipe helper.
@@ -89,7 +87,6 @@ class FavouritesFragment : Fragment() {
                         override fun onComplete() {
                             // After a drink is added, favourites is reloaded from the session. The
                             // old adapter is detached, and a new one is built on the new list.
-                            favourites = ArrayList()
                             favourites = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
                             adapter = null
                             rootView!!.findViewById<RecyclerView>(ResourceIds.rv).adapter = null
@@ -114,6 +111,5 @@ class FavouritesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewCache?.clear()
     }
 }

@@ -145,10 +145,9 @@ class NotificationSettingsFragment : Fragment() {
             3.0f -> 5
             else -> -1
         }
-        val chosenLevel = selection
         builder.setSingleChoiceItems(
             items,
-            chosenLevel,
+            selection,
             DialogInterface.OnClickListener { dialog_, which ->
                 val selectedText = items[which]
                 try {

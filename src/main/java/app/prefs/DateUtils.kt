@@ -81,9 +81,6 @@ object DateUtils {
 
     fun getWeekDayNumbers(week: Int): ArrayList<String> {
         val numbers = ArrayList<String>()
-        val calendar = Calendar.getInstance().apply {
-            set(Calendar.WEEK_OF_YEAR, week)
-        }
         for (i in 6 downTo 0) {
             numbers.add(
                 SimpleDateFormat(DAY_FORMAT).format(Calendar.getInstance().apply {
@@ -98,9 +95,6 @@ object DateUtils {
 
     fun getWeekDateStrings(week: Int): ArrayList<String> {
         val dates = ArrayList<String>()
-        val calendar = Calendar.getInstance().apply {
-            set(Calendar.WEEK_OF_YEAR, week)
-        }
         for (i in 6 downTo 0) {
             dates.add(
                 SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().apply {
@@ -186,8 +180,8 @@ object DateUtils {
         val hours = ArrayList<String>()
         val wakeUp = CrystalApp.instance!!.userSession!!.appRoot.user.wakeup
         val sleep = CrystalApp.instance!!.userSession!!.appRoot.user.sleep
-        val wakeUpHour = wakeUp.split(*arrayOf<String>(":")).toTypedArray()[0].toInt()
-        var sleepHour = sleep.split(*arrayOf<String>(":")).toTypedArray()[0].toInt()
+        val wakeUpHour = wakeUp.split(":")[0].toInt()
+        var sleepHour = sleep.split(":")[0].toInt()
         if (sleepHour < wakeUpHour) {
             sleepHour += 24
         }

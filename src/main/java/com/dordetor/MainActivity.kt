@@ -40,7 +40,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
-import java.util.Random
 
 class MainActivity : AppCompatActivity() {
 	
@@ -168,7 +167,6 @@ class MainActivity : AppCompatActivity() {
 	fun openStoreRating() {
 		try {
 			startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dordetor")))
-			Random().nextInt(1)
 			UserPrefs.editor!!.putBoolean("appRate", true).commit()
 		}
 		catch (e: Exception) {

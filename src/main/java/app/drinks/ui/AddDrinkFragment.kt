@@ -88,8 +88,6 @@ class AddDrinkFragment : Fragment() {
             }
         })
 
-        val temporaryDrinksList = arrayListOf<DrinkInfo>()
-
         var tempDrinksList = Drink.listDrink()
 
         // Subscribers get every drink enabled. Otherwise each drink keeps the enable flag it had
@@ -155,8 +153,7 @@ class AddDrinkFragment : Fragment() {
         view.findViewById<RecyclerView>(ResourceIds.rvAlcohol).adapter = DrinkChooseAdapter(requireContext(), Drink.alcholosDrinkList(), drinkListener)
 
         if (drinkType == 2) {   // Favourites are shown only for drink type 2
-            var favouriteList = arrayListOf<Drinked>()
-            favouriteList = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
+            var favouriteList = CrystalApp.instance!!.userSession!!.getFavoriteDrinks()
 
             drinkAmountViewModel.drinkedList.observe(viewLifecycleOwner, Observer {
 
@@ -228,7 +225,6 @@ class AddDrinkFragment : Fragment() {
         var intAmount = drinked.amount.toInt()
 
         if (CrystalApp.instance!!.userSession!!.appRoot.user.measure == UnitSystem.imperial.toString()) { // Convert to Ounces
-            CrystalApp.instance!!.userSession!!
             // Divides the whole-number amount by 29.574 millilitres per US fluid ounce, e.g. 500 /
             // 29.574 ≈ 16.9, before rounding it.
             intAmount = (drinked.amount.toInt() / 29.574).roundToInt()

@@ -338,7 +338,6 @@ class CrystalApp : Application()  {
 
             val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
             val guest_country = telephonyManager.networkCountryIso
-            val guest_lang = Locale.getDefault().language
 
             analytics!!.setUserProperty("uGoal", userSession!!.appRoot.user.goal.toString())
             analytics!!.setUserProperty("uLang", Locale.getDefault().language)

@@ -20,7 +20,6 @@ import app.prefs.DateUtils
 import app.prefs.DrinkedViewModel
 import app.ads.DrinkListLoader
 import app.ads.DrinkLoadErrorHandler
-import kotlin.jvm.internal.Ref
 
 class HomeFragment : Fragment() {
 
@@ -148,13 +147,12 @@ class HomeFragment : Fragment() {
             val listener = DrinkListListener()
             // One list holder is shared by the success and failure handlers, so both report
             // through the same listener.
-            val temporaryDrinkList = Ref.ObjectRef<ArrayList<TemporaryDrink>>()
-            temporaryDrinkList.element = ArrayList()
+            val temporaryDrinkList = ArrayList<TemporaryDrink>()
             firebaseDbManager.database.collection("temporaryDrink")
                     .whereEqualTo("userId", CrystalApp.instance!!.userSession!!.appRoot.user.id)
                     .whereGreaterThan("timestamp", timestamp)
                     .get()
-                    .addOnSuccessListener(DrinkListLoader<Any>(temporaryDrinkList, listener))
+                    .addOnSuccessListener(DrinkListLoader(temporaryDrinkList, listener))
                     .addOnFailureListener(DrinkLoadErrorHandler(firebaseDbManager, listener, temporaryDrinkList))
         }
 

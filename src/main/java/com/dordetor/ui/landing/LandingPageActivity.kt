@@ -113,8 +113,6 @@ class LandingPageActivity : AppCompatActivity() {
                 CrystalApp.instance!!
                     .userSession!!.appRoot.user.name =
                     findViewById<AppCompatEditText>(R.id.edtName).text.toString()
-                // fails fast if the session is gone
-                CrystalApp.instance!!.userSession!!
                 val mContext: Context = this
                 try {
                     val inputManager = mContext

@@ -16,7 +16,6 @@ import app.adapter.UpgradeAdapter
 import com.dordetor.MainActivity
 import com.dordetor.R
 import com.dordetor.root.CrystalApp
-import java.text.NumberFormat
 
 class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,9 +28,7 @@ class UpgradeLandActivity : AppCompatActivity(), RefreshCallback {
         findViewById<RecyclerView>(ResourceIds.rv).adapter = upgradeLandAdapter
         val billingManager = CrystalApp.instance!!.billingManager!!
         for (skuDetails in billingManager.skuDetailsList) {
-            val numberFormat = NumberFormat.getInstance()
             val price: String = skuDetails.price
-            val parse = numberFormat.parse((skuDetails.priceAmountMicros / 1000000).toString()).toFloat()
             if (skuDetails.sku == "com.glim.yearly") {
                 val tvPrice = findViewById<TextView>(ResourceIds.tvPrice)
                 val freeTrialPeriod: String = skuDetails.freeTrialPeriod

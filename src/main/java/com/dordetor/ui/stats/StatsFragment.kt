@@ -258,8 +258,6 @@ class StatsFragment : Fragment(), OnChartValueSelectedListener, View.OnClickList
         val measure = CrystalApp.instance!!.userSession?.appRoot?.user?.measure
 
         if (measure == UnitSystem.imperial.toString()) {
-            // a session must exist for the conversion
-            CrystalApp.instance!!.userSession!!
             // Converts millilitres to US fluid ounces and rounds, e.g. 500 ml becomes 16.9, which
             // rounds to 17.
             amount = (amount.toDouble() / 29.574).roundToInt()
