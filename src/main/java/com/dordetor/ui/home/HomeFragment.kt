@@ -145,7 +145,7 @@ class HomeFragment : Fragment() {
         if (firebaseDbManager != null) {
             val timestamp = DateUtils.getNowMillis()
             val listener = DrinkListListener()
-            // One list holder is shared by the success and failure handlers, so both report
+            // One list is shared by the success and failure handlers, so both report
             // through the same listener.
             val temporaryDrinkList = ArrayList<TemporaryDrink>()
             firebaseDbManager.database.collection("temporaryDrink")
